@@ -1,0 +1,7 @@
+package com.telvanex.service;
+
+/**
+ * Marker type with no members; response models such as Tier implement it.
+ */
+public interface ResponseData {
+}
