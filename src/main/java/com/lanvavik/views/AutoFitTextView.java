@@ -8,14 +8,14 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Fits the text to the padded content box on layout. It starts from the current size, capped by
  * maxTextSize when that is positive, and shrinks in 2px steps until the text fits the height and
  * maxLines or reaches minTextSize.
  */
-public class AutoFitTextView extends x
+public class AutoFitTextView extends AppCompatTextView
 {
     private int     defaultTextSize;
     private int     maxLines;

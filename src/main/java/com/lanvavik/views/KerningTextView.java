@@ -8,15 +8,15 @@ import android.text.style.ScaleXSpan;
 import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import com.telvanex.Styleable;
+import com.telvanex.rewards.R;
 
 /**
  * Every setText underlines the text and then re-kerns it. A no-break space goes between each pair
  * of characters, and each of those spaces is scaled horizontally by the kerning factor.
  */
-public class KerningTextView extends x
+public class KerningTextView extends AppCompatTextView
 {
     public KerningTextView(final Context context)
     {
@@ -82,7 +82,7 @@ public class KerningTextView extends x
      */
     private void loadKerning(final AttributeSet attrs)
     {
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.KerningTextView);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.KerningTextView);
         final float kerningValue = typedArray.getDimension(0, 0.0f);
         if (kerningValue > 0)
             applyKerning(kerningValue);

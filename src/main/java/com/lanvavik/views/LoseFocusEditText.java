@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit text that clears its focus when the back key is pressed while the keyboard is shown.
  */
-public class LoseFocusEditText extends k
+public class LoseFocusEditText extends AppCompatEditText
 {
     public LoseFocusEditText(final Context context)
     {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.telvanex.Styleable;
+import com.telvanex.rewards.R;
 
 /**
  * A LinearLayout that shows one indicator image per page of a ViewPager.
@@ -36,7 +36,7 @@ public class ViewPagerPageIndicator extends LinearLayout
     public ViewPagerPageIndicator(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.ViewPagerPageIndicator);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ViewPagerPageIndicator);
         indicatorResId = typedArray.getResourceId(0, -1);
         // -1 when absent; only positive spacing adds margins.
         indicatorSpacing = typedArray.getDimensionPixelSize(1, -1);
@@ -108,7 +108,7 @@ public class ViewPagerPageIndicator extends LinearLayout
         }
 
         // Create the on page changed listener, to handle selection changes externally
-        viewPager.a(new ViewPager.j()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

@@ -16,7 +16,7 @@ import com.telvanex.rewards.R;
 import com.telvanex.service.ServiceErrorHelper;
 import com.telvanex.service.ServiceEvent;
 import com.telvanex.utils.AnalyticsUtils;
-import common.core.helpers.ConfirmDialog;
+import common.app.util.ConfirmDialog;
 
 /**
  * Lets a member request a password reset by email. On success it returns the entered address to

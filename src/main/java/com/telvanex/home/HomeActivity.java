@@ -27,6 +27,7 @@ import com.telvanex.transactions.TransactionsFragment;
 import com.telvanex.utils.AnalyticsUtils;
 import com.telvanex.welcome.WelcomeActivity;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
+import common.app.util.PrefsHelper;
 
 public class HomeActivity extends MainActivity {
     private HomeFragment homeFragment;
@@ -107,9 +108,9 @@ public class HomeActivity extends MainActivity {
             case R.string.navigation_logout:
                 // Clearing the stored user also makes onResume finish this activity if it resumes.
                 AccountService.saveUser(this, null);
-                c.b.a.d_2.b(this, "pref_welcome_shown", false);
-                c.b.a.d_2.b(this, "pref_shown_tutorial", false);
-                c.b.a.d_2.b(this, "pref_shown_points_tutorial", false);
+                PrefsHelper.putBoolean(this, "pref_welcome_shown", false);
+                PrefsHelper.putBoolean(this, "pref_shown_tutorial", false);
+                PrefsHelper.putBoolean(this, "pref_shown_points_tutorial", false);
                 Intent welcomeActivity = new Intent(this, WelcomeActivity.class);
                 startActivity(welcomeActivity);
                 // This callback runs asynchronously and may fire after finish(). The "active"
@@ -122,7 +123,7 @@ public class HomeActivity extends MainActivity {
                         builder.a().a("active", "0").a();
                     }
                 });
-                c.b.a.d_2.b(this, "registered", false);
+                PrefsHelper.putBoolean(this, "registered", false);
                 finish();
                 break;
             default:
@@ -206,14 +207,14 @@ public class HomeActivity extends MainActivity {
     }
 
     private void startService() {
-        // Each call replaces the previous helper, so getStatus reads only the latest run.
+        // Each call replaces the previous helper, so onInitializerDone reads only the latest run.
         serviceHelper = new ServiceHelper(this);
-        serviceHelper.start();
+        serviceHelper.initialize();
     }
 
     private void handleServiceStatus() {
         // Statuses other than SUCCESS and FAIL are ignored, and the loading overlay stays up.
-        switch (serviceHelper.getStatus()) {
+        switch (serviceHelper.onInitializerDone()) {
             case SUCCESS:
                 updateHome(true);
                 hideLoadingOverlay();

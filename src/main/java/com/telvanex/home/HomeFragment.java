@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telvanex.MemberProfile;
 import com.telvanex.benefits.service.BenefitsRepository;
-import com.telvanex.home.contract.HomeModuleView;
+import com.telvanex.home.contract.HomeModule;
 import com.telvanex.home.modules.points.PointsEarnedModuleView;
 import com.telvanex.home.modules.points.PointsNeededModuleView;
 import com.telvanex.home.modules.promotions.PromotionModuleView;
@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment {
         // Sorts the config's list in place. The loop below stops at the first inactive module, so
         // any module sorted after it is skipped even if it is active.
         Collections.sort(homeModules);
-        ArrayList<HomeModuleView> modules = new ArrayList<>();
+        ArrayList<HomeModule> modules = new ArrayList<>();
         for (com.telvanex.home.service.HomeModule homeModule : homeModules) {
             if (!homeModule.active) {
                 break;
@@ -128,22 +128,22 @@ public class HomeFragment extends Fragment {
 
         // Views are swapped only after the whole list is built.
         contentView.removeAllViews();
-        for (HomeModuleView module : modules) {
+        for (HomeModule module : modules) {
             contentView.addView((View) module);
         }
     }
 
-    private void addProfileModule(ArrayList<HomeModuleView> modules) {
+    private void addProfileModule(ArrayList<HomeModule> modules) {
         MemberProfile memberProfile = AccountService.loadUser(getActivity());
 
         // Shown only while the member's details are incomplete.
         if (!memberProfile.isDetailsComplete()) {
-            HomeModuleView profileModule = (HomeModuleView) inflateModule(R.layout.module_complete_profile);
+            HomeModule profileModule = (HomeModule) inflateModule(R.layout.module_complete_profile);
             modules.add(profileModule);
         }
     }
 
-    private void addEarningPeriodModule(ArrayList<HomeModuleView> modules) {
+    private void addEarningPeriodModule(ArrayList<HomeModule> modules) {
         ServiceResponse progressResult = RewardProgressLoader.loadProgress(getActivity());
 
         // Needs a successful cached progress response, not just any cached one.
@@ -153,12 +153,12 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void addFaqModule(ArrayList<HomeModuleView> modules) {
-        HomeModuleView moduleView = (HomeModuleView) inflateModule(R.layout.module_faq);
+    private void addFaqModule(ArrayList<HomeModule> modules) {
+        HomeModule moduleView = (HomeModule) inflateModule(R.layout.module_faq);
         modules.add(moduleView);
     }
 
-    private void addPointsModule(ArrayList<HomeModuleView> modules) {
+    private void addPointsModule(ArrayList<HomeModule> modules) {
         MemberProfile memberProfile = AccountService.loadUser(getActivity());
 
         // The module appears only while hasDayElapsed is false for the key, and each showing saves
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void addNextTierModule(ArrayList<HomeModuleView> modules) {
+    private void addNextTierModule(ArrayList<HomeModule> modules) {
         MemberProfile memberProfile = AccountService.loadUser(getActivity());
         Tiers tiers = TierStorage.loadTiers(getActivity());
 
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void addPromotionModule(ArrayList<HomeModuleView> modules) {
+    private void addPromotionModule(ArrayList<HomeModule> modules) {
         PromotionControl promotionControl = PromotionRepository.load(getActivity());
         if (promotionControl == null) {
             return;
@@ -239,12 +239,12 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void addNextRewardModule(ArrayList<HomeModuleView> modules) {
+    private void addNextRewardModule(ArrayList<HomeModule> modules) {
         RewardPeriodModuleView periodModule = (RewardPeriodModuleView) inflateModule(R.layout.module_rewards_period);
         modules.add(periodModule);
     }
 
-    private void addRewardPickerModule(ArrayList<HomeModuleView> modules) {
+    private void addRewardPickerModule(ArrayList<HomeModule> modules) {
         RewardList rewardList = RewardsRepository.loadRewards(getActivity());
         RewardsState rewardsState = null;
         if (rewardList != null) {
@@ -259,7 +259,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void addRedeemedRewardModule(ArrayList<HomeModuleView> modules) {
+    private void addRedeemedRewardModule(ArrayList<HomeModule> modules) {
         RewardList rewardList = RewardsRepository.loadRewards(getActivity());
         RewardsState rewardsState = null;
         if (rewardList != null) {
@@ -288,7 +288,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void addNewTierModule(ArrayList<HomeModuleView> modules) {
+    private void addNewTierModule(ArrayList<HomeModule> modules) {
         MemberProfile memberProfile = AccountService.loadUser(getActivity());
         Tiers tiers = TierStorage.loadTiers(getActivity());
 
@@ -317,12 +317,12 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void addWhatsNewModule(ArrayList<HomeModuleView> modules) {
-        HomeModuleView visitWebsiteModule = (HomeModuleView) inflateModule(R.layout.module_visit_website);
+    private void addWhatsNewModule(ArrayList<HomeModule> modules) {
+        HomeModule visitWebsiteModule = (HomeModule) inflateModule(R.layout.module_visit_website);
         modules.add(visitWebsiteModule);
     }
 
-    private void addWelcomeModule(ArrayList<HomeModuleView> modules) {
+    private void addWelcomeModule(ArrayList<HomeModule> modules) {
         // Shown while hasDayElapsed is false for the key, and the time of each showing is saved.
         if (!PreferenceUtils.hasDayElapsed(getActivity(), "pref_welcome_shown")) {
             WelcomeModuleView welcomeModule = (WelcomeModuleView) inflateModule(R.layout.module_welcome);
@@ -367,14 +367,14 @@ public class HomeFragment extends Fragment {
         loadModules();
     }
 
-    private void addBenefitsModule(ArrayList<HomeModuleView> modules) {
+    private void addBenefitsModule(ArrayList<HomeModule> modules) {
         if (BenefitsRepository.getCachedBenefits(getActivity()) != null) {
-            HomeModuleView benefitsModule = (HomeModuleView) inflateModule(R.layout.module_benefits);
+            HomeModule benefitsModule = (HomeModule) inflateModule(R.layout.module_benefits);
             modules.add(benefitsModule);
         }
     }
 
-    private void addActiveRewardModule(ArrayList<HomeModuleView> modules) {
+    private void addActiveRewardModule(ArrayList<HomeModule> modules) {
         RewardList rewardList = RewardsRepository.loadRewards(getActivity());
         RewardsState rewardsState = null;
         if (rewardList != null) {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import common.base.util.BarcodeGenerator;
-import common.base.util.PrefsHelper;
+import common.app.util.PrefsHelper;
 
 import com.telvanex.MemberProfile;
 import com.telvanex.login.service.AccountService;

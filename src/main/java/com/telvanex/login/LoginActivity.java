@@ -19,7 +19,7 @@ import com.telvanex.rewards.R;
 import com.telvanex.service.ServiceErrorHelper;
 import com.telvanex.service.ServiceEvent;
 import com.telvanex.utils.AnalyticsUtils;
-import com.salesforce.marketingcloud.d_2;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
 
 /**
  * Activity for logging in
@@ -158,9 +158,9 @@ public class LoginActivity extends BaseActivity {
                 final String customerNumber = event.getUser().getCustomerNumber();
 
                 // Associate user with Marketing Cloud
-                d_2.a(new d_2.d_3() {
+                MarketingCloudSdk.requestSdk(new MarketingCloudSdk.WhenReadyListener() {
                     @Override
-                    public void a(d_2 marketingCloudSdk) {
+                    public void ready(MarketingCloudSdk marketingCloudSdk) {
                         com.salesforce.marketingcloud.x.b_2 eventBuilder = marketingCloudSdk.e();
 
                         marketingCloudSdk.d().a();

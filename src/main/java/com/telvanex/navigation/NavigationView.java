@@ -140,7 +140,7 @@ public class NavigationView extends ScrollView {
         }
 
         if(drawerLayout != null) {
-            drawerLayout.a(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
         }
     }
 }

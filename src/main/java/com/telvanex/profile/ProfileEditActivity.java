@@ -20,8 +20,8 @@ import com.telvanex.service.ServiceErrorHelper;
 import com.telvanex.service.ServiceEvent;
 import com.telvanex.service.ServiceFactory;
 import com.telvanex.service.ServiceTarget;
-import common.util.ui.ConfirmDialog;
-import common.util.ui.TextUtils2;
+import common.app.util.ConfirmDialog;
+import common.base.app.TextUtils2;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -34,7 +34,7 @@ public class ProgressFragment extends Fragment {
     @Bind(R.id.progress_pager_indicator)
     ViewPagerPageIndicator mViewPagerPageIndicator;
 
-    r pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
 
 	ArrayList<Fragment> pages;
 	private RewardProgress progressData;
@@ -79,18 +79,18 @@ public class ProgressFragment extends Fragment {
 
 
         // Built in onCreate, so the same page list and adapter are reused if the view is
-        // recreated. c returns the prebuilt page at a position and a returns the page count.
-        pagerAdapter = new r(getFragmentManager()) {
+        // recreated. getItem returns the prebuilt page at a position and getCount returns the page count.
+        pagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
 
             // page at the given position
             @Override
-            public Fragment c(int position) {
+            public Fragment getItem(int position) {
                 return pages.get(position);
             }
 
             // number of pages
             @Override
-            public int a() {
+            public int getCount() {
                 return pages.size();
             }
         };

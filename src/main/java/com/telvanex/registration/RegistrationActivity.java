@@ -19,8 +19,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
-import common.base.app.ConfirmDialog;
-import common.base.app.ConfirmDialog.ConfirmListener;
+import common.app.util.ConfirmDialog;
+import common.app.util.ConfirmDialog.ConfirmListener;
 import common.base.app.TextUtils2;
 import com.telvanex.BaseActivity;
 import com.telvanex.MemberProfile;
@@ -35,7 +35,7 @@ import com.telvanex.service.ServiceErrorHelper;
 import com.telvanex.service.ServiceErrorHelper.Response;
 import com.telvanex.service.ServiceEvent;
 import com.telvanex.utils.AnalyticsUtils;
-import com.salesforce.marketingcloud.d_2;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
 import com.salesforce.marketingcloud.x.b_2;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class RegistrationActivity extends BaseActivity
 
 		setContentView(R.layout.registration);
 
-		AnalyticsUtils.track(this, R.string.analytics_signup);
+		AnalyticsUtils.trackScreen(this, R.string.analytics_signup);
 
 		RegistrationEditText firstnameField = (RegistrationEditText) findViewById(R.id.registration_textentryview_firstname);
 		// Each field's tag is its label's string resource id. Validation and submitRegistration
@@ -289,7 +289,7 @@ public class RegistrationActivity extends BaseActivity
 		registration.setEmailMarketing(emailMarketingBox.isChecked() ? "true" : "false");
 		registration.setPromotionalNotifications(promotionalBox.isChecked() ? "true" : "false");
 
-		AccountService.register(this, registration);
+		AccountService.register2(this, registration);
 	}
 
 	/**
@@ -301,18 +301,18 @@ public class RegistrationActivity extends BaseActivity
 		switch (userEvent.getType())
 		{
 			case REGISTER:
-				AccountService.login(this, userEvent.getUser());
+				AccountService.login2(this, userEvent.getUser());
 				break;
 
 			case LOGIN:
-				AccountService.requestProfile(this, userEvent.getUser());
-				RewardProgressLoader.load(this, userEvent.getUser());
+				AccountService.refreshProfile(this, userEvent.getUser());
+				RewardProgressLoader.requestProgress(this, userEvent.getUser());
 				
 				// The id is read into a final local so the callback below can use it.
 				final String enactorId = userEvent.getUser().getEnactorId();
-				d_2.a(new d_2.d_3()
+				MarketingCloudSdk.requestSdk(new MarketingCloudSdk.WhenReadyListener()
 				{
-					@Override public void a(d_2 sdk)
+					@Override public void ready(MarketingCloudSdk sdk)
 					{
 						b_2 eb = sdk.e();
 						
@@ -344,11 +344,11 @@ public class RegistrationActivity extends BaseActivity
 
 			if (r != null && r == Response.ALREADY_EXISTS)
 			{
-				ConfirmDialog.showConfirm(this, R.string.registration_already_registered_title, //
+				ConfirmDialog.show(this, R.string.registration_already_registered_title, //
 						R.string.registration_already_registered_body, R.string.dialog_cancel, //
 						R.string.registration_already_registered_signin, new ConfirmListener()
 						{
-							@Override public void onResult(boolean confirmed)
+							@Override public void onConfirm(boolean confirmed)
 							{
 								if (confirmed)
 								{

@@ -27,8 +27,8 @@ import com.telvanex.utils.AnalyticsUtils;
 import com.telvanex.utils.DimensionUtils;
 import com.telvanex.utils.ImageLoader;
 
-import common.ui.util.BarcodeGenerator;
-import common.ui.util.ConfirmDialog;
+import common.base.util.BarcodeGenerator;
+import common.app.util.ConfirmDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -114,12 +114,12 @@ public class RewardDetailFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -207,7 +207,7 @@ public class RewardDetailFragment extends Fragment {
                 rootView.findViewById(R.id.rewards_details_button_online).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ConfirmDialog.showWithResources(getActivity(),
+                        ConfirmDialog.show(getActivity(),
                                 R.string.visit_website_dialog_title,
                                 R.string.visit_website_dialog_content,
                                 R.string.dialog_cancel,
@@ -289,7 +289,7 @@ public class RewardDetailFragment extends Fragment {
      */
     public void onEventMainThread(ServiceEvent event) {
         if (event.getType().equals(RewardsRepository.class)) {
-            ConfirmDialog.showMessage(getActivity(), R.string.rewards_dialog_issue_title, R.string.rewards_dialog_issue_description, R.string.dialog_ok);
+            ConfirmDialog.show(getActivity(), R.string.rewards_dialog_issue_title, R.string.rewards_dialog_issue_description, R.string.dialog_ok);
         }
     }
 }

@@ -36,7 +36,7 @@ public class RewardsFragment extends Fragment {
     private ViewPagerAdapter pagerAdapter;
     private boolean pagerInitialised;
     /**
-     * Each view added here must be a ViewPagerAdapter.RewardsBaseView, because the page listener
+     * Each view added here must be a ViewPagerAdapter.Callback2, because the page listener
      * casts every one.
      */
     private ArrayList<View> rewardViews = new ArrayList<>();
@@ -68,7 +68,7 @@ public class RewardsFragment extends Fragment {
                 // Tells each card whether it is now the visible one. Index n is the card's page
                 // position.
                 for (int n = 0; n < rewardViews.size(); n++) {
-                    ViewPagerAdapter.RewardsBaseView rewardsBaseView = (ViewPagerAdapter.RewardsBaseView) rewardViews.get(n);
+                    ViewPagerAdapter.Callback2 rewardsBaseView = (ViewPagerAdapter.Callback2) rewardViews.get(n);
                     rewardsBaseView.onChanged(n == currentPage);
                 }
             }

@@ -29,9 +29,12 @@ public class ServiceFactory {
 		client.setConnectTimeout(30, TimeUnit.SECONDS);
 		// Full request and response logging in debug builds; none otherwise.
 		LogLevel logLevel = DebugHelper.isDebug() ? LogLevel.FULL : LogLevel.NONE;
+		// The service.host property (e.g. http://127.0.0.1:8080) replaces the endpoint's scheme and host.
+		String host = System.getProperty("service.host");
+		String url = host == null ? endpoint : host + endpoint.replaceFirst("^\\w+://[^/]*", "");
 
 
-		return new RestAdapter.Builder().setEndpoint(endpoint).setLogLevel(logLevel)
+		return new RestAdapter.Builder().setEndpoint(url).setLogLevel(logLevel)
 				.setLog(new AndroidLog("LoyaltyService")).setClient(new OkClient(client))
 				.build().create(type);
 	}

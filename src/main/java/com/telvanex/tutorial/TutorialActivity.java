@@ -45,10 +45,10 @@ public class TutorialActivity extends BaseActivity {
 		// On each change exactly one page receives onChanged(true) and the rest receive false, so
 		// a page can start or stop its animation cycle.
 		pageIndicator.setOnPageChangedListener(
-				new ViewPagerPageIndicator.b_2() {
+				new ViewPagerPageIndicator.PageChangedListener() {
 					
 					@Override
-					public void a(int position) {
+					public void onPageChanged(int position) {
 						// notify all the pages about the change in focus. this allows pages such as TutorialRewardsView to focus
 						// on the view and start animating
 						for (int i = 0; i < pages.size(); i++) {

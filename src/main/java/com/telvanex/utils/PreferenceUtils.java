@@ -2,7 +2,7 @@ package com.telvanex.utils;
 
 import android.content.Context;
 
-import common.android.util.PrefsHelper;
+import common.app.util.PrefsHelper;
 
 import java.util.Calendar;
 

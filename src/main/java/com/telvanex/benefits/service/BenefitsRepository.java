@@ -60,10 +60,10 @@ public class BenefitsRepository implements ServiceInitializer {
      * key.
      */
     public static BenefitList getCachedBenefits(Context context) {
-        return common.core.helpers.PrefsHelper.load(context, "prefs.key.benefits", BenefitList.class);
+        return common.app.util.PrefsHelper.getObject(context, "prefs.key.benefits", BenefitList.class);
     }
 
     public static void saveBenefits (Context context, BenefitList list) {
-        common.core.helpers.PrefsHelper.save(context, "prefs.key.benefits", list);
+        common.app.util.PrefsHelper.putObject(context, "prefs.key.benefits", list);
     }
 }

@@ -2,7 +2,7 @@ package com.telvanex.home.service;
 
 import android.content.Context;
 
-import common.base.util.PrefsHelper;
+import common.app.util.PrefsHelper;
 
 import com.google.gson.Gson;
 import com.telvanex.service.ServiceEvent;

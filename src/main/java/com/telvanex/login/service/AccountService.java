@@ -2,7 +2,7 @@ package com.telvanex.login.service;
 
 import android.content.Context;
 
-import core.base.data.DataStore;
+import common.app.util.PrefsHelper;
 
 import com.telvanex.MemberProfile;
 import com.telvanex.login.service.events.UserEvent;
@@ -35,9 +35,9 @@ public class AccountService {
             @Override
             public void success(LoginResponse loginResponse, Response response) {
                 if(loginResponse.verify()) {
-                    de.greenrobot.event.c_2.b().b(new UserEvent(UserEvent.REQUEST_TYPE.LOGIN, loginResponse.getUser()));
+                    de.greenrobot.event.EventBus.getDefault().post(new UserEvent(UserEvent.REQUEST_TYPE.LOGIN, loginResponse.getUser()));
                 } else {
-                    de.greenrobot.event.c_2.b().b(new ServiceEvent(UserEvent.class, loginResponse.getOutcome()));
+                    de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class, loginResponse.getOutcome()));
                 }
             }
 
@@ -45,7 +45,7 @@ public class AccountService {
             public void failure(RetrofitError error) {
                 String errorMessage = "Error requesting user: " + error.getKind() + ", " + error.getMessage();
                 // The failure event carries no outcome text, unlike the rejected-response case.
-                de.greenrobot.event.c_2.b().b(new ServiceEvent(UserEvent.class));
+                de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class));
             }
         });
     }
@@ -57,25 +57,25 @@ public class AccountService {
             public void success(RegistrationResponse registrationResponse, Response response) {
                 if(registrationResponse.verify()) {
                     // REGISTER carries the profile that was sent, not one returned by the server.
-                    de.greenrobot.event.c_2.b().b(new UserEvent(UserEvent.REQUEST_TYPE.REGISTER, user));
+                    de.greenrobot.event.EventBus.getDefault().post(new UserEvent(UserEvent.REQUEST_TYPE.REGISTER, user));
                 } else {
-                    de.greenrobot.event.c_2.b().b(new ServiceEvent(UserEvent.class, registrationResponse.getResponse().getOutcome()));
+                    de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class, registrationResponse.getResponse().getOutcome()));
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String errorMessage = "Error registering user: " + error.getKind() + ", " + error.getMessage();
-                de.greenrobot.event.c_2.b().b(new ServiceEvent(UserEvent.class));
+                de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class));
             }
         });
     }
 
     /**
-     * Saves user object in preferences, use this method whenever saving user, don't use DataStore directly
+     * Saves user object in preferences, use this method whenever saving user, don't use PrefsHelper directly
      */
     public static void saveUser(Context context, MemberProfile user) {
-        DataStore.save(context, "prefs.key.user", user);
+        PrefsHelper.putObject(context, "prefs.key.user", user);
     }
 
     /**
@@ -91,16 +91,16 @@ public class AccountService {
                     saveUser(context, user);
                     // Success is signalled with a ServiceTarget for AccountService, not a
                     // UserEvent.
-                    de.greenrobot.event.c_2.b().b(new ServiceTarget(AccountService.class));
+                    de.greenrobot.event.EventBus.getDefault().post(new ServiceTarget(AccountService.class));
                 } else {
-                    de.greenrobot.event.c_2.b().b(new ServiceEvent(UserEvent.class, editProfileResponse.getResponse().getOutcome()));
+                    de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class, editProfileResponse.getResponse().getOutcome()));
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String errorMessage = "Error updating user: " + error.getKind() + ", " + error.getMessage();
-                de.greenrobot.event.c_2.b().b(new ServiceEvent(UserEvent.class));
+                de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class));
             }
         });
     }
@@ -119,20 +119,20 @@ public class AccountService {
                 if(profileResponse.verify()) {
                     String error = resolveProfileResponse(context, user, profileResponse.getUser(), response);
                     if(error == null) {
-                        de.greenrobot.event.c_2.b().b(new UserEvent(UserEvent.REQUEST_TYPE.GET_PROFILE, profileResponse.getUser()));
+                        de.greenrobot.event.EventBus.getDefault().post(new UserEvent(UserEvent.REQUEST_TYPE.GET_PROFILE, profileResponse.getUser()));
                     } else {
-                        de.greenrobot.event.c_2.b().b(new ServiceEvent(UserEvent.class, error));
+                        de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class, error));
                     }
 
                 } else {
-                    de.greenrobot.event.c_2.b().b(new ServiceEvent(UserEvent.class, profileResponse.getOutcome()));
+                    de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class, profileResponse.getOutcome()));
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String errorMessage = "Error getting profile: " + error.getKind() + ", " + error.getMessage();
-                de.greenrobot.event.c_2.b().b(new ServiceEvent(UserEvent.class));
+                de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class));
             }
         });
     }
@@ -178,7 +178,7 @@ public class AccountService {
 
     public static MemberProfile loadUser(Context context) {
         // Must use the same key as saveUser. Callers treat a null result as no stored user.
-        return DataStore.load(context, "prefs.key.user", MemberProfile.class);
+        return PrefsHelper.getObject(context, "prefs.key.user", MemberProfile.class);
     }
 
 }

@@ -9,7 +9,7 @@ import com.telvanex.service.ResponseData;
  */
 public class LoginResponse implements ResponseData {
 
-    @com.google.gson.q.c_2("CustomerSignOnResult")
+    @com.google.gson.annotations.SerializedName("CustomerSignOnResult")
     private MemberProfile mUser;
 
     /**

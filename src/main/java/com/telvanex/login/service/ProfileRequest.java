@@ -8,7 +8,7 @@ import com.telvanex.service.ServiceRequest;
  */
 public class ProfileRequest {
 
-    @com.google.gson.q.c_2("CustomerLoyaltyProfileRequest")
+    @com.google.gson.annotations.SerializedName("CustomerLoyaltyProfileRequest")
     private ServiceRequest mSimpleServiceRequest;
 
     public ProfileRequest(MemberProfile member) {

@@ -9,7 +9,7 @@ import com.telvanex.service.ResponseData;
  */
 public class ProfileResponse implements ResponseData {
 
-    @com.google.gson.q.c_2("CustomerLoyaltyProfileResult")
+    @com.google.gson.annotations.SerializedName("CustomerLoyaltyProfileResult")
     private MemberProfile mUser;
 
     /**

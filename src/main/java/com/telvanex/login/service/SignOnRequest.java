@@ -8,7 +8,7 @@ import com.telvanex.service.ServiceRequest;
  */
 public class SignOnRequest  {
 
-    @com.google.gson.q.c_2("CustomerSignOnRequest")
+    @com.google.gson.annotations.SerializedName("CustomerSignOnRequest")
     public Credentials request;
 
     /**
@@ -22,9 +22,9 @@ public class SignOnRequest  {
     }
 
     public class Credentials extends ServiceRequest {
-        @com.google.gson.q.c_2("username")
+        @com.google.gson.annotations.SerializedName("username")
         public String mUsername;
-        @com.google.gson.q.c_2("password")
+        @com.google.gson.annotations.SerializedName("password")
         public String mPassword;
     }
 }

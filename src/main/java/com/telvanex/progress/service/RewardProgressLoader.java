@@ -9,7 +9,7 @@ import com.telvanex.service.ServiceFactory;
 import com.telvanex.service.ServiceInitializer;
 import com.telvanex.service.ServiceTarget;
 
-import common.data.prefs.PrefsHelper;
+import common.app.util.PrefsHelper;
 import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
@@ -59,11 +59,11 @@ public class RewardProgressLoader implements ServiceInitializer {
 
     public static RewardProgress loadProgress(Context context) {
         // The key must match saveProgress exactly, or cached progress is never found.
-        return PrefsHelper.load(context, "prefs.key.progress", RewardProgress.class);
+        return PrefsHelper.getObject(context, "prefs.key.progress", RewardProgress.class);
     }
 
     public static void saveProgress(Context context, RewardProgress rewardProgress) {
-        PrefsHelper.save(context, "prefs.key.progress", rewardProgress);
+        PrefsHelper.putObject(context, "prefs.key.progress", rewardProgress);
     }
 
     @Override

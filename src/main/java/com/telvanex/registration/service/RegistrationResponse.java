@@ -21,12 +21,10 @@ public class RegistrationResponse implements ResponseData {
     @SerializedName("CustomerSignUpResult")
     private CustomerSignUpResult mResponse;
 
-    @Override
     public ServiceResponse getResponse() {
         return mResponse;
     }
 
-    @Override
     public boolean verify() {
         return mResponse != null && mResponse.isSuccess();
     }

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.telvanex.rewards.R;
 
@@ -15,7 +15,7 @@ import com.telvanex.rewards.R;
  * Edit text whose hint, from the first "(" onward, is drawn grey when unfocused and light grey
  * when focused.
  */
-public class RegistrationEditText extends k {
+public class RegistrationEditText extends AppCompatEditText {
 
     public RegistrationEditText(Context context) {
         super(context);

@@ -14,7 +14,7 @@ import com.telvanex.utils.PreferenceUtils;
 
 import java.util.List;
 
-import common.storage.prefs.PrefsHelper;
+import common.app.util.PrefsHelper;
 import de.greenrobot.event.EventBus;
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -32,10 +32,10 @@ public class RewardsRepository implements ServiceInitializer {
 	 */
 	public static void saveRewards(Context context, RewardList rewardList) {
 		RewardList rewards = loadRewards(context);
-		PrefsHelper.saveObject(context,
+		PrefsHelper.putObject(context,
 				"prefs.key.rewards.old",
 				rewards);
-		PrefsHelper.saveObject(context,
+		PrefsHelper.putObject(context,
 				"prefs.key.rewards",
 				rewardList);
 
@@ -45,11 +45,11 @@ public class RewardsRepository implements ServiceInitializer {
 	}
 
 	public static RewardList loadRewards(Context context) {
-		return PrefsHelper.loadObject(context, "prefs.key.rewards", RewardList.class);
+		return PrefsHelper.getObject(context, "prefs.key.rewards", RewardList.class);
 	}
 
 	public static RewardList loadPreviousRewards(Context context) {
-		return PrefsHelper.loadObject(context, "prefs.key.rewards.old", RewardList.class);
+		return PrefsHelper.getObject(context, "prefs.key.rewards.old", RewardList.class);
 	}
 
 	@Override
@@ -63,14 +63,14 @@ public class RewardsRepository implements ServiceInitializer {
 				if (result.verify()) {
 					handleRewards(context, result.getRewards());
 				} else {
-					EventBus.getDefault().b(new ServiceEvent(RewardsRepository.class));
+					EventBus.getDefault().post(new ServiceEvent(RewardsRepository.class));
 				}
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
 				String msg = "Error requesting rewards: " + error.getKind() + ", " + error.getMessage();
-				EventBus.getDefault().b(new ServiceEvent(RewardsRepository.class));
+				EventBus.getDefault().post(new ServiceEvent(RewardsRepository.class));
 			}
 		});
 	}
@@ -94,24 +94,24 @@ public class RewardsRepository implements ServiceInitializer {
 					// pref_redeemed_shown to false.
 					rewardList.activateReward(position);
 					saveRewards(context, rewardList);
-					AnalyticsUtils.trackEventFromResources(context,
+					AnalyticsUtils.trackEventWithLabel(context,
 							R.string.analytics_category_reward_detail,
 							R.string.analytics_reward_detail_action_activate_success,
 							reward.getName());
-					EventBus.getDefault().b(new ServiceTarget(RewardsRepository.class));
+					EventBus.getDefault().post(new ServiceTarget(RewardsRepository.class));
 				} else {
-					AnalyticsUtils.trackEventFromResources(context,
+					AnalyticsUtils.trackEventWithLabel(context,
 							R.string.analytics_category_reward_detail,
 							R.string.analytics_reward_detail_action_activate_failure,
 							reward.getName());
-					EventBus.getDefault().b(new ServiceEvent(RewardsRepository.class));
+					EventBus.getDefault().post(new ServiceEvent(RewardsRepository.class));
 				}
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
 				String msg = "Error updating rewards: " + error.getKind() + ", " + error.getMessage();
-				EventBus.getDefault().b(new ServiceEvent(RewardsRepository.class));
+				EventBus.getDefault().post(new ServiceEvent(RewardsRepository.class));
 			}
 		});
 	}
@@ -121,7 +121,7 @@ public class RewardsRepository implements ServiceInitializer {
 		// ones. An empty result still replaces the stored list.
 		List<Reward> verifiedRewards = Reward.verify(rewards);
 		saveRewards(context, new RewardList(verifiedRewards));
-		EventBus.getDefault().b(new ServiceTarget(RewardsRepository.class));
+		EventBus.getDefault().post(new ServiceTarget(RewardsRepository.class));
 	}
 
 }

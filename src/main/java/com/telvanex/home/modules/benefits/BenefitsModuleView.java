@@ -67,7 +67,7 @@ public class BenefitsModuleView extends RelativeLayout implements HomeModule {
                 // attaches it once.
                 View item = LayoutInflater.from(getContext()).inflate(R.layout.module_benefits_item, viewgroup_content, false);
                 ((TextView) item.findViewById(R.id.module_benefits_item_textview_name)).setText(myBenefits.get(i).getName());
-                ((ImageView) item.findViewById(R.id.module_benefits_item_imageview_icon)).setImageResource(IconUtils.getIdIcon(myBenefits.get(i).getIconReference()));
+                ((ImageView) item.findViewById(R.id.module_benefits_item_imageview_icon)).setImageResource(IconUtils.getGroupIcon(myBenefits.get(i).getIconReference()));
                 // The id rides on the tag so the listener reads it from the clicked view rather
                 // than from the loop index.
                 item.setTag(myBenefits.get(i).getBenefitId());

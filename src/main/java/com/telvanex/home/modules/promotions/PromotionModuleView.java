@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import app.common.utils.ConfirmDialog;
+import common.app.util.ConfirmDialog;
 
 import com.telvanex.home.contract.HomeModule;
 import com.telvanex.home.modules.promotions.service.PromotionCampaign;
@@ -63,7 +63,7 @@ public class PromotionModuleView extends RelativeLayout implements HomeModule {
     public void showVisitDialog(final String url) {
         ConfirmDialog.show(getContext(), R.string.visit_website_dialog_title, R.string.visit_website_dialog_content, R.string.dialog_cancel, R.string.dialog_ok, new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onResult(boolean confirmed) {
+            public void onConfirm(boolean confirmed) {
                 // Cancelling does nothing. Only confirmation logs the event and hands the URL to
                 // another app.
                 if (confirmed) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import common.base.util.ConfirmDialog;
+import common.app.util.ConfirmDialog;
 
 import com.telvanex.home.contract.HomeModule;
 import com.telvanex.rewards.R;

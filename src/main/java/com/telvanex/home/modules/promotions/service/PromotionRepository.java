@@ -2,7 +2,7 @@ package com.telvanex.home.modules.promotions.service;
 
 import android.content.Context;
 
-import app.common.utils.PrefsHelper;
+import common.app.util.PrefsHelper;
 
 import com.telvanex.service.ServiceEvent;
 import com.telvanex.service.ServiceFactory;

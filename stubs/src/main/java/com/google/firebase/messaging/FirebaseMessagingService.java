@@ -1,0 +1,21 @@
+// Stands in for Firebase Cloud Messaging's FirebaseMessagingService (not served): the service that
+// receives the messages and the new push tokens; subclasses override the two calls.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    public void onNewToken(String token) {
+    }
+}
