@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -45,11 +46,20 @@ public class AppStart {
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
             Intent next = main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+            ActivityController<? extends Activity> previous = null;
             for (int screen = 1; next != null && screen <= 20; screen++) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, next).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).create();
+                if (previous != null) {
+                    previous.pause().stop();
+                }
+                // As Android does, an activity that finishes in onCreate is never started or resumed.
+                if (!controller.get().isFinishing()) {
+                    controller.start().postCreate(null).resume().visible();
+                }
                 next = settle();
-                report(screen, activity);
+                report(screen, controller.get());
+                previous = controller.get().isFinishing() ? null : controller;
             }
         } finally {
             server.stop();
