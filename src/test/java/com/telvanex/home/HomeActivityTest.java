@@ -1,0 +1,66 @@
+package com.telvanex.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.telvanex.JobSupport;
+import com.telvanex.home.modules.benefits.BenefitsModuleView;
+import com.telvanex.home.modules.faq.FAQModuleView;
+import com.telvanex.home.modules.points.PointsEarnedModuleView;
+import com.telvanex.home.modules.rewards.RewardActiveModuleView;
+import com.telvanex.home.modules.rewards.RewardRedeemedModuleView;
+import com.telvanex.home.modules.website.VisitWebsiteModuleView;
+import com.telvanex.rewards.R;
+
+import common.app.util.PrefsHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class HomeActivityTest extends JobSupport {
+
+    @Test
+    public void buildsTheModulesTheMemberCallsForAndPullToRefreshReloadsThem() throws Exception {
+        signIn("gina.gold@example.com");
+        // Card tutorials seen: their looping hint would keep the looper busy.
+        PrefsHelper.putBoolean(context(), "pref_shown_tutorial", true);
+        PrefsHelper.putBoolean(context(), "pref_shown_points_tutorial", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> module(home, BenefitsModuleView.class) != null);
+        assertNotNull(module(home, RewardActiveModuleView.class));
+        assertNotNull(module(home, RewardRedeemedModuleView.class));
+        assertNotNull(module(home, FAQModuleView.class));
+        assertNull(module(home, VisitWebsiteModuleView.class));
+        assertNull(module(home, PointsEarnedModuleView.class));
+
+        server.member("gina.gold@example.com").addProperty("points", 2050);
+        pull(home.findViewById(R.id.home_swiperefreshlayout_pull));
+        waitFor(() -> module(home, PointsEarnedModuleView.class) != null);
+        TextView earned = module(home, PointsEarnedModuleView.class).findViewById(R.id.module_points_earned_textview_points);
+        assertEquals("250", earned.getText().toString());
+    }
+
+    /** What a completed pull does: the layout tells its refresh listener. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    public static View module(HomeActivity home, Class<?> type) {
+        ViewGroup content = home.findViewById(R.id.home_viewgroup_content);
+        for (int i = 0; content != null && i < content.getChildCount(); i++) {
+            if (type.isInstance(content.getChildAt(i))) {
+                return content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
