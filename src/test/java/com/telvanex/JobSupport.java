@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.telvanex.home.HomeActivity;
+import com.telvanex.home.HomeFragment;
 import com.telvanex.login.service.AccountService;
+import com.telvanex.rewards.R;
+
+import common.app.util.PrefsHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,6 +24,7 @@ import loyaltyserver.LoyaltyServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,6 +78,32 @@ public abstract class JobSupport {
         MemberProfile member = new Gson().fromJson(server.member(email), MemberProfile.class);
         AccountService.saveUser(context(), member);
         return member;
+    }
+
+    /** Card tutorials seen: their looping hint would keep the looper busy. */
+    protected static void tutorialsSeen() {
+        PrefsHelper.putBoolean(context(), "pref_shown_tutorial", true);
+        PrefsHelper.putBoolean(context(), "pref_shown_points_tutorial", true);
+    }
+
+    /** Waits until home shows its home screen, which it does once the member's data has loaded. */
+    protected static void waitForHomeScreen(HomeActivity home) {
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_viewgroup_content) instanceof HomeFragment);
+    }
+
+    /** Signs the member in and opens home on its home screen. */
+    protected HomeActivity openHome(String email) {
+        signIn(email);
+        tutorialsSeen();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitForHomeScreen(home);
+        return home;
+    }
+
+    /** Clicks a row of the navigation drawer, given by its label, and lets its screen come up. */
+    protected static void openDrawerItem(HomeActivity home, int item) {
+        home.findViewById(R.id.main_navigationview).findViewWithTag(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity or other intent started by the app, or null. */

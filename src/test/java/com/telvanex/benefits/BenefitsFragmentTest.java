@@ -1,21 +1,16 @@
 package com.telvanex.benefits;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telvanex.JobSupport;
 import com.telvanex.home.HomeActivity;
-import com.telvanex.home.HomeFragment;
 import com.telvanex.rewards.R;
 import com.telvanex.tier.service.Tiers;
-
-import common.app.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,13 +23,8 @@ public class BenefitsFragmentTest extends JobSupport {
 
     @Test
     public void listsTheBenefitsOfATierAndOpensABenefitsDetail() {
-        signIn("gina.gold@example.com");
-        PrefsHelper.putBoolean(context(), "pref_shown_tutorial", true);
-        PrefsHelper.putBoolean(context(), "pref_shown_points_tutorial", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_viewgroup_content) instanceof HomeFragment);
-        home.findViewById(R.id.main_navigationview).findViewWithTag(R.string.navigation_item_benefits).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = openHome("gina.gold@example.com");
+        openDrawerItem(home, R.string.navigation_item_benefits);
         assertEquals("Gold benefits", ((TextView) home.findViewById(R.id.benefits_textview_tier)).getText().toString());
         assertEquals(Arrays.asList("Free hot drink", "Early sale access"), names(home));
 

@@ -19,20 +19,13 @@ import com.telvanex.home.modules.rewards.RewardRedeemedModuleView;
 import com.telvanex.home.modules.website.VisitWebsiteModuleView;
 import com.telvanex.rewards.R;
 
-import common.app.util.PrefsHelper;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HomeActivityTest extends JobSupport {
 
     @Test
     public void buildsTheModulesTheMemberCallsForAndPullToRefreshReloadsThem() throws Exception {
-        signIn("gina.gold@example.com");
-        // Card tutorials seen: their looping hint would keep the looper busy.
-        PrefsHelper.putBoolean(context(), "pref_shown_tutorial", true);
-        PrefsHelper.putBoolean(context(), "pref_shown_points_tutorial", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = openHome("gina.gold@example.com");
         waitFor(() -> module(home, BenefitsModuleView.class) != null);
         assertNotNull(module(home, RewardActiveModuleView.class));
         assertNotNull(module(home, RewardRedeemedModuleView.class));

@@ -24,10 +24,7 @@ import com.telvanex.rewards.RewardsFragment;
 import com.telvanex.transactions.TransactionsFragment;
 import com.telvanex.welcome.WelcomeActivity;
 
-import common.app.util.PrefsHelper;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class NavigationViewTest extends JobSupport {
 
@@ -36,12 +33,7 @@ public class NavigationViewTest extends JobSupport {
 
     @Test
     public void eachItemShowsItsScreenTheLinksOpenTheirPagesAndLogoutSignsOut() {
-        signIn("gina.gold@example.com");
-        // Card tutorials seen: their looping hint would keep the looper busy.
-        PrefsHelper.putBoolean(context(), "pref_shown_tutorial", true);
-        PrefsHelper.putBoolean(context(), "pref_shown_points_tutorial", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> shown(home) instanceof HomeFragment);
+        HomeActivity home = openHome("gina.gold@example.com");
         ViewGroup rows = home.findViewById(R.id.navigation_viewgroup_content);
         for (int i = SCREENS.length - 1; i >= 0; i--) {
             final Class<?> screen = SCREENS[i];

@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.telvanex.JobSupport;
 import com.telvanex.home.HomeActivity;
-import com.telvanex.home.HomeFragment;
 import com.telvanex.login.service.AccountService;
 import com.telvanex.rewards.R;
-
-import common.app.util.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,12 +23,10 @@ public class ProfileFragmentTest extends JobSupport {
     @Test
     public void showsTheMemberAndSavesEditsWithAnAddressFromTheLookup() {
         signIn("sam.silver@example.com");
-        PrefsHelper.putBoolean(context(), "pref_shown_tutorial", true);
-        PrefsHelper.putBoolean(context(), "pref_shown_points_tutorial", true);
+        tutorialsSeen();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.main_viewgroup_content) instanceof HomeFragment);
-        home.get().findViewById(R.id.main_navigationview).findViewWithTag(R.string.navigation_item_profile).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForHomeScreen(home.get());
+        openDrawerItem(home.get(), R.string.navigation_item_profile);
         assertEquals("Sam Silver", text(home.get(), R.id.profile_textview_name));
         assertTrue(text(home.get(), R.id.profile_profilefieldview_dob).contains("12 April"));
 

@@ -20,11 +20,11 @@ import org.robolectric.Robolectric;
 
 public class RewardsFragmentTest extends JobSupport {
 
+    private Activity rewards;
+
     @Test
     public void aNewRewardCardOpensThePickerWhoseChoiceOpensItsDetail() {
-        loadRewards("sam.silver@example.com");
-        Activity rewards = Robolectric.buildActivity(RewardsActivity.class).setup().get();
-        ViewGroup cards = rewards.findViewById(R.id.rewards_viewpager);
+        ViewGroup cards = openRewards("sam.silver@example.com");
         assertEquals(1, cards.getChildCount());
         View card = cards.getChildAt(0);
         assertEquals(RewardsNewView.class, card.getClass());
@@ -46,9 +46,7 @@ public class RewardsFragmentTest extends JobSupport {
 
     @Test
     public void activeAndRedeemedRewardsGetCardsAndTheActiveOneOpensItsDetail() {
-        loadRewards("gina.gold@example.com");
-        Activity rewards = Robolectric.buildActivity(RewardsActivity.class).setup().get();
-        ViewGroup cards = rewards.findViewById(R.id.rewards_viewpager);
+        ViewGroup cards = openRewards("gina.gold@example.com");
         assertEquals(2, cards.getChildCount());
         View redeemed = card(cards, RewardsRedeemedView.class), active = card(cards, RewardsActiveView.class);
         assertEquals("Free delivery ", text(redeemed, R.id.rewards_redeemed_textview_reward));
@@ -59,10 +57,13 @@ public class RewardsFragmentTest extends JobSupport {
         assertEquals("9900000002021", detail.getStringExtra(RewardDetailActivity.extraRewardBarcode));
     }
 
-    private void loadRewards(String email) {
+    /** Signs the member in, stores their rewards, opens the rewards screen and returns its cards. */
+    private ViewGroup openRewards(String email) {
         signIn(email);
         new RewardsRepository().initialize(context());
         waitFor(() -> RewardsRepository.loadRewards(context()) != null);
+        rewards = Robolectric.buildActivity(RewardsActivity.class).setup().get();
+        return rewards.findViewById(R.id.rewards_viewpager);
     }
 
     private static View card(ViewGroup cards, Class<?> type) {

@@ -9,10 +9,7 @@ import android.content.Context;
 import com.google.firebase.messaging.RemoteMessage;
 import com.telvanex.JobSupport;
 import com.telvanex.home.HomeActivity;
-import com.telvanex.home.HomeFragment;
 import com.telvanex.rewards.R;
-
-import common.app.util.PrefsHelper;
 
 import java.util.Map;
 
@@ -25,8 +22,7 @@ public class PushNotificationsServiceTest extends JobSupport {
     @Test
     public void showsAMarketingCloudPushWhileTheMemberIsActiveAndDropsItAfterLogout() {
         signIn("gina.gold@example.com");
-        PrefsHelper.putBoolean(context(), "pref_shown_tutorial", true);
-        PrefsHelper.putBoolean(context(), "pref_shown_points_tutorial", true);
+        tutorialsSeen();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         PushNotificationsService service = Robolectric.buildService(PushNotificationsService.class).create().get();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE));
@@ -36,7 +32,7 @@ public class PushNotificationsServiceTest extends JobSupport {
         assertEquals(1, notifications.size());
         assertEquals("Double points today", shadowOf(notifications.getAllNotifications().get(0)).getContentText());
 
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_viewgroup_content) instanceof HomeFragment);
+        waitForHomeScreen(home);
         home.findViewById(R.id.navigation_textview_logout).performClick();
         service.onMessageReceived(new RemoteMessage(Map.of("_m", "m2", "alert", "After logout")));
         assertEquals(1, notifications.size());

@@ -1,9 +1,7 @@
 package com.telvanex.transactions;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,10 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.telvanex.JobSupport;
 import com.telvanex.home.HomeActivity;
-import com.telvanex.home.HomeFragment;
 import com.telvanex.rewards.R;
-
-import common.app.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,12 +25,10 @@ public class TransactionsFragmentTest extends JobSupport {
         signIn("gina.gold@example.com");
         JsonArray sent = server.member("gina.gold@example.com").getAsJsonArray("transactions");
         sent.add(sent.remove(0));
-        PrefsHelper.putBoolean(context(), "pref_shown_tutorial", true);
-        PrefsHelper.putBoolean(context(), "pref_shown_points_tutorial", true);
+        tutorialsSeen();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_viewgroup_content) instanceof HomeFragment);
-        home.findViewById(R.id.main_navigationview).findViewWithTag(R.string.navigation_item_points).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForHomeScreen(home);
+        openDrawerItem(home, R.string.navigation_item_points);
 
         ViewGroup rows = home.findViewById(R.id.transactions_viewgroup_content);
         List<String> shown = new ArrayList<>();

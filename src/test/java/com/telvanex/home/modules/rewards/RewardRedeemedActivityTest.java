@@ -15,8 +15,6 @@ import com.telvanex.home.HomeActivity;
 import com.telvanex.home.HomeActivityTest;
 import com.telvanex.rewards.R;
 
-import common.app.util.PrefsHelper;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,9 +26,7 @@ public class RewardRedeemedActivityTest extends JobSupport {
     @Test
     public void aRewardTurnedRedeemedBringsTheModalWhoseShareSendsTheImage() throws Exception {
         signIn("gina.gold@example.com");
-        // Card tutorials seen: their looping hint would keep the looper busy.
-        PrefsHelper.putBoolean(context(), "pref_shown_tutorial", true);
-        PrefsHelper.putBoolean(context(), "pref_shown_points_tutorial", true);
+        tutorialsSeen();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(() -> HomeActivityTest.module(home.get(), RewardActiveModuleView.class) != null);
         assertNull(findModal());

@@ -14,11 +14,8 @@ import com.google.gson.JsonObject;
 import com.telvanex.JobSupport;
 import com.telvanex.MemberProfile;
 import com.telvanex.home.HomeActivity;
-import com.telvanex.home.HomeFragment;
 import com.telvanex.login.service.AccountService;
 import com.telvanex.rewards.R;
-
-import common.app.util.PrefsHelper;
 
 import java.lang.reflect.Field;
 
@@ -36,10 +33,9 @@ public class TierUpTest extends JobSupport {
         JsonObject silver = server.member("gina.gold@example.com").deepCopy();
         silver.addProperty("tierName", "Silver");
         AccountService.saveUser(context(), new Gson().fromJson(silver, MemberProfile.class));
-        PrefsHelper.putBoolean(context(), "pref_shown_tutorial", true);
-        PrefsHelper.putBoolean(context(), "pref_shown_points_tutorial", true);
+        tutorialsSeen();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.main_viewgroup_content) instanceof HomeFragment);
+        waitForHomeScreen(home.get());
         assertFalse(countTierUps());
 
         // What a completed pull does (the spinner's end is not drawn here): the layout tells its listener.
