@@ -1,5 +1,7 @@
 package com.telvanex;
 
+import static android.text.TextUtils.isEmpty;
+
 import com.google.gson.annotations.SerializedName;
 import com.telvanex.service.ServiceResponse;
 import com.telvanex.tier.service.Tiers;
@@ -127,10 +129,6 @@ public class MemberProfile extends ServiceResponse {
         return !isEmpty(mTitle) && !isEmpty(mFirstName) && !isEmpty(mLastName) && !isEmpty(mMobile)
                 && !isEmpty(mStreet1) && !isEmpty(mCity) && !isEmpty(mPostcode) && !isEmpty(mCountryCode)
                 && !isEmpty(mDateOfBirth);
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 
     /**
