@@ -10,6 +10,7 @@ import common.base.app.TextUtils2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
@@ -173,10 +174,13 @@ public class MemberProfile extends ServiceResponse {
 
     /**
      * Month and day are one-based numbers, e.g. "2" and "29". The year of a stored date of birth
-     * is kept.
+     * is kept, unless it has no 29 February to give.
      */
     public void setBirthMonthAndDay(String month, String day) {
         String year = !isEmpty(mDateOfBirth) && mDateOfBirth.length() >= 4 ? mDateOfBirth.substring(0, 4) : DEFAULT_BIRTH_YEAR;
+        if (Integer.parseInt(month) == 2 && Integer.parseInt(day) == 29 && !new GregorianCalendar().isLeapYear(Integer.parseInt(year))) {
+            year = DEFAULT_BIRTH_YEAR;
+        }
         mDateOfBirth = String.format(Locale.UK, "%s-%02d-%02d", year, Integer.parseInt(month), Integer.parseInt(day));
     }
 

@@ -257,8 +257,10 @@ public class LoyaltyServer {
         int earned = seeded.get("earned").getAsInt(), level = reached(thresholds, earned);
         out.addProperty("pointsEarnedInCurrentEarningPeriod", earned);
         out.addProperty("rewardsThresholdReachedInCurrentEarningPeriod", level > 0);
+        // At the top threshold, the one below it is current and the top is next.
+        level = Math.min(level, thresholds.size() - 2);
         for (String prefix : new String[]{"current", "next"}) {
-            JsonObject t = thresholds.get(Math.min(level++, thresholds.size() - 1)).getAsJsonObject();
+            JsonObject t = thresholds.get(level++).getAsJsonObject();
             for (String key : new String[]{"Id", "Desc", "Value", "Points"}) {
                 out.add(prefix + "RewardsThreshold" + key, t.get(key));
             }

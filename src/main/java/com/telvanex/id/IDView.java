@@ -361,7 +361,7 @@ public class IDView extends LinearLayout {
         memberIdView = customerNumber;
         // The starting alphas follow the pref, so only one of the points text and the icon shows.
         pointsHidden = PrefsHelper.getBoolean(getContext(), "pref_points_hidden", false);
-        noPointsImage.setAlpha(pointsHidden ? 1 : 0);
+        noPointsImage.setAlpha(pointsHidden ? 1f : 0f);
         pointsView.setAlpha(pointsHidden ? 0 : 1);
         noPointsImage.setImageResource(IconUtils.getIdIcon(member.getTierLevel()));
     }
@@ -427,7 +427,7 @@ public class IDView extends LinearLayout {
                 diamondView.setRotation(0);
                 noPointsImage.animate().cancel();
                 pointsView.animate().cancel();
-                noPointsImage.setAlpha(pointsHidden ? 1 : 0);
+                noPointsImage.setAlpha(pointsHidden ? 1f : 0f);
                 pointsView.setAlpha(pointsHidden ? 0 : 1);
                 spinDiamond();
             }

@@ -165,7 +165,7 @@ public class HistoricRewardFragment extends Fragment {
 
         // Year, gradient and month label are set only when a season was found for the start date.
         if ( period != null ) {
-            mYearTextView.setText(String.valueOf(period.getYear()));
+            mYearTextView.setText(String.valueOf(startDate.get(Calendar.YEAR)));
             startColor = getResources().getColor(period.getColor());
             endColor = getResources().getColor(period.getDarkColor());
             mProgressCircle.setGradient(startColor, endColor);

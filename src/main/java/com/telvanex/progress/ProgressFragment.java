@@ -80,7 +80,7 @@ public class ProgressFragment extends Fragment {
 
         // Built in onCreate, so the same page list and adapter are reused if the view is
         // recreated. getItem returns the prebuilt page at a position and getCount returns the page count.
-        pagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             // page at the given position
             @Override

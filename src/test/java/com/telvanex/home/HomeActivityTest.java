@@ -15,6 +15,7 @@ import com.telvanex.home.modules.benefits.BenefitsModuleView;
 import com.telvanex.home.modules.faq.FAQModuleView;
 import com.telvanex.home.modules.points.PointsEarnedModuleView;
 import com.telvanex.home.modules.rewards.RewardActiveModuleView;
+import com.telvanex.home.modules.rewards.RewardEarningPeriodModuleView;
 import com.telvanex.home.modules.rewards.RewardRedeemedModuleView;
 import com.telvanex.home.modules.website.VisitWebsiteModuleView;
 import com.telvanex.rewards.R;
@@ -38,6 +39,13 @@ public class HomeActivityTest extends JobSupport {
         waitFor(() -> module(home, PointsEarnedModuleView.class) != null);
         TextView earned = module(home, PointsEarnedModuleView.class).findViewById(R.id.module_points_earned_textview_points);
         assertEquals("250", earned.getText().toString());
+    }
+
+    @Test
+    public void aMemberPastTheTopThresholdOpensHomeWithTheEarningPeriod() {
+        server.member("pat.platinum@example.com").getAsJsonObject("progress").addProperty("earned", 1200);
+        HomeActivity home = openHome("pat.platinum@example.com");
+        waitFor(() -> module(home, RewardEarningPeriodModuleView.class) != null);
     }
 
     /** What a completed pull does: the layout tells its refresh listener. */

@@ -58,6 +58,7 @@ public class IDViewTest extends JobSupport {
         screen.findViewById(R.id.id_imageview_diamond).performClick();
         frames(1500);
         assertEquals(0f, screen.findViewById(R.id.id_textview_points).getAlpha(), 0f);
+        assertEquals(1f, screen.findViewById(R.id.id_imageview_no_points).getAlpha(), 0f);
         assertEquals(View.GONE, screen.findViewById(R.id.id_textview_closed_points).getVisibility());
 
         Activity again = Robolectric.buildActivity(RewardsActivity.class).setup().get();

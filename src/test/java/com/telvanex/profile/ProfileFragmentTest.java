@@ -45,8 +45,13 @@ public class ProfileFragmentTest extends JobSupport {
         assertEquals("3 High Street", text(edit, R.id.profile_edit_edittext_address_line1));
 
         ((TextView) edit.findViewById(R.id.profile_edit_edittext_contact)).setText("07700900999");
+        edit.findViewById(R.id.profile_edit_edittext_birthday_month).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        edit.findViewById(R.id.profile_edit_edittext_birthday_day).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(28);
         edit.findViewById(R.id.profile_edit_button_save).performClick();
         waitFor(edit::isFinishing);
+        assertEquals("2000-02-29", server.member("sam.silver@example.com").get("dateOfBirth").getAsString());
         assertEquals("3 High Street", server.member("sam.silver@example.com").get("address1").getAsString());
         assertEquals("07700900999", server.member("sam.silver@example.com").get("mobilePhone").getAsString());
         assertEquals("3 High Street", AccountService.loadUser(context()).getStreet1());

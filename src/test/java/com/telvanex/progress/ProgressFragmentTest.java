@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvanex.JobSupport;
 import com.telvanex.home.HomeActivity;
+import com.telvanex.progress.service.HistoricPeriodData;
 import com.telvanex.rewards.R;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -18,8 +19,10 @@ import org.junit.Test;
 public class ProgressFragmentTest extends JobSupport {
 
     @Test
-    public void showsHistoricPeriodsThenTheCurrentAndTheNext() {
+    public void showsHistoricPeriodsThenTheCurrentAndTheNextEachTimeItOpens() {
         HomeActivity home = openHome("sam.silver@example.com");
+        openDrawerItem(home, R.string.navigation_item_progress);
+        openDrawerItem(home, R.string.navigation_item_home);
         openDrawerItem(home, R.string.navigation_item_progress);
 
         ViewPager pager = home.findViewById(R.id.progress_pager);
@@ -29,10 +32,18 @@ public class ProgressFragmentTest extends JobSupport {
         assertEquals("Reward earned", centre(pages, 1));
         assertTrue(centre(pages, 2).startsWith("40"));
         assertEquals("Next period", centre(pages, 3));
+        for (int i = 0; i < 2; i++) {
+            HistoricPeriodData period = (HistoricPeriodData) pages.getItem(i).getArguments().getSerializable("historic_data");
+            assertEquals(period.startDate.substring(0, 4), text(pages, i, R.id.reward_progress_year));
+        }
         assertEquals(2, pager.getCurrentItem());
     }
 
     private static String centre(FragmentPagerAdapter pages, int position) {
-        return ((TextView) pages.getItem(position).getView().findViewById(R.id.reward_progress_points_total)).getText().toString();
+        return text(pages, position, R.id.reward_progress_points_total);
+    }
+
+    private static String text(FragmentPagerAdapter pages, int position, int id) {
+        return ((TextView) pages.getItem(position).getView().findViewById(id)).getText().toString();
     }
 }

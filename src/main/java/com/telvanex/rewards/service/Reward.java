@@ -88,13 +88,12 @@ public class Reward implements ResponseData {
 	/**
 	 * Calculates the number of days before the reward expires.
 	 *
-	 * @return time in days as an absolute value (Note: if it is the same day, 0 will be returned)
+	 * @return time in days, negative once expired (Note: if it is the same day, 0 will be returned)
 	 */
 	public int getDaysBeforeExpired() {
 		Date expiryDate = getExpiryDate();
-		// Past and future expiry both count up, e.g. three days ago and in three days both return
-		// 3.
-		return Reward.getUnsignedDiffInDays(new Date(Calendar.getInstance().getTimeInMillis()), expiryDate);
+		// Three days ago returns -3 and in three days returns 3.
+		return Reward.getSignedDiffInDays(new Date(Calendar.getInstance().getTimeInMillis()), expiryDate);
 	}
 
 	public String getExpiryDate(String format) {

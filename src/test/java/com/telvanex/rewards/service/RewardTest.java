@@ -65,7 +65,7 @@ public class RewardTest {
         }
         assertEquals(0, reward("ISSUED", "MANUAL", "x", null, LocalDate.now() + "T00:00:01").getDaysBeforeExpired());
         assertEquals(3, reward("ISSUED", "MANUAL", "x", null, LocalDate.now().plusDays(3) + "T23:59:59").getDaysBeforeExpired());
-        assertEquals(3, reward("ISSUED", "MANUAL", "x", null, LocalDate.now().minusDays(3) + "T23:59:59").getDaysBeforeExpired());
+        assertEquals(-3, reward("ISSUED", "MANUAL", "x", null, LocalDate.now().minusDays(3) + "T23:59:59").getDaysBeforeExpired());
         assertEquals("01/02/30", reward("ISSUED", "MANUAL", "x", null, "2030-02-01T10:00:00").getExpiryDate(Reward.DATE_FORMAT_OUT));
         assertNull(reward("ISSUED", "MANUAL", "x", null, "2030-02-01").getExpiryDate());
     }
