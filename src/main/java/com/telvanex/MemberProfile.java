@@ -177,11 +177,12 @@ public class MemberProfile extends ServiceResponse {
      * is kept, unless it has no 29 February to give.
      */
     public void setBirthMonthAndDay(String month, String day) {
+        int monthNumber = Integer.parseInt(month), dayNumber = Integer.parseInt(day);
         String year = !isEmpty(mDateOfBirth) && mDateOfBirth.length() >= 4 ? mDateOfBirth.substring(0, 4) : DEFAULT_BIRTH_YEAR;
-        if (Integer.parseInt(month) == 2 && Integer.parseInt(day) == 29 && !new GregorianCalendar().isLeapYear(Integer.parseInt(year))) {
+        if (monthNumber == 2 && dayNumber == 29 && !new GregorianCalendar().isLeapYear(Integer.parseInt(year))) {
             year = DEFAULT_BIRTH_YEAR;
         }
-        mDateOfBirth = String.format(Locale.UK, "%s-%02d-%02d", year, Integer.parseInt(month), Integer.parseInt(day));
+        mDateOfBirth = String.format(Locale.UK, "%s-%02d-%02d", year, monthNumber, dayNumber);
     }
 
     /**
