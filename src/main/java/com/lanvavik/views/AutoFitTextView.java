@@ -69,9 +69,10 @@ public class AutoFitTextView extends AppCompatTextView
                 android.R.attr.lineSpacingMultiplier
         };
         final TypedArray b = context.obtainStyledAttributes(attrs, lineSpacingAttrs);
-        // Index 0 is the extra and index 1 the multiplier, matching setLineSpacing(add, mult). The
-        // override stores both so the measuring layouts use the same spacing.
-        setLineSpacing(b.getFloat(0, 0.0f), b.getFloat(1, 1.0f));
+        // Index 0 is the extra, a dimension read in pixels, and index 1 the multiplier, matching
+        // setLineSpacing(add, mult). The override stores both so the measuring layouts use the
+        // same spacing.
+        setLineSpacing(b.getDimension(0, 0.0f), b.getFloat(1, 1.0f));
         b.recycle();
     }
 
@@ -148,7 +149,7 @@ public class AutoFitTextView extends AppCompatTextView
                     while (targetWidth < lineWidth + ellipseWidth)
                     {
                         --trimStart;
-                        lineWidth = originalTextPaint.measureText(text.subSequence(start, trimStart + 1).toString());
+                        lineWidth = originalTextPaint.measureText(text.subSequence(start, trimStart).toString());
                     }
 
                     // Joining with a String gives plain text, so spans of the original text are

@@ -18,6 +18,11 @@ import com.telvanex.rewards.R;
  */
 public class KerningTextView extends AppCompatTextView
 {
+    /**
+     * The underlined text of the last setText, before kerning, so kerning never applies twice.
+     */
+    private CharSequence unkernedText;
+
     public KerningTextView(final Context context)
     {
         super(context);
@@ -40,7 +45,7 @@ public class KerningTextView extends AppCompatTextView
      */
     public void applyKerning(final float kerning)
     {
-        final CharSequence text = getText();
+        final CharSequence text = unkernedText;
 
         if (text == null)
             return;
@@ -62,6 +67,8 @@ public class KerningTextView extends AppCompatTextView
             for (int i = 1; i < kernedText.toString().length(); i = i + 2)
                 finalText.setSpan(new ScaleXSpan(kerning), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        // The rebuilt text is underlined again, as setText underlined the text it came from.
+        finalText.setSpan(new UnderlineSpan(), 0, finalText.length(), 0);
 
         // Calls super so the overridden setText does not kern again.
         super.setText(finalText, BufferType.SPANNABLE);
@@ -72,6 +79,7 @@ public class KerningTextView extends AppCompatTextView
     {
         final SpannableString str = new SpannableString(arg0);
         str.setSpan(new UnderlineSpan(), 0, arg0.length(), 0);
+        unkernedText = str;
         super.setText(str, BufferType.SPANNABLE);
         // Uses a fixed 0.01 factor on every call, replacing any kerning loaded from attributes.
         applyKerning(0.01f);
@@ -84,6 +92,7 @@ public class KerningTextView extends AppCompatTextView
     {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.KerningTextView);
         final float kerningValue = typedArray.getDimension(0, 0.0f);
+        typedArray.recycle();
         if (kerningValue > 0)
             applyKerning(kerningValue);
     }

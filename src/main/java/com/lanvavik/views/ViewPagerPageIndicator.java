@@ -32,6 +32,11 @@ public class ViewPagerPageIndicator extends LinearLayout
     private PageChangedListener pageChangedListener;
     private int                indicatorResId;
     private int                indicatorSpacing;
+    /**
+     * The pager and listener of the last setViewPager, removed when another call binds again.
+     */
+    private ViewPager          boundPager;
+    private ViewPager.OnPageChangeListener boundListener;
 
     public ViewPagerPageIndicator(Context context, AttributeSet attrs)
     {
@@ -40,6 +45,7 @@ public class ViewPagerPageIndicator extends LinearLayout
         indicatorResId = typedArray.getResourceId(0, -1);
         // -1 when absent; only positive spacing adds margins.
         indicatorSpacing = typedArray.getDimensionPixelSize(1, -1);
+        typedArray.recycle();
     }
 
     /**
@@ -73,8 +79,13 @@ public class ViewPagerPageIndicator extends LinearLayout
             return;
         }
 
-        // Clear any previous views.
+        // Clear any previous views, their selection and the previous pager's listener.
         removeAllViews();
+        selectedIndex = -1;
+        if (boundPager != null)
+        {
+            boundPager.removeOnPageChangeListener(boundListener);
+        }
 
         // With no pages, no indicators or callbacks are set up.
         if (viewPager.getAdapter().getCount() == 0)
@@ -108,7 +119,8 @@ public class ViewPagerPageIndicator extends LinearLayout
         }
 
         // Create the on page changed listener, to handle selection changes externally
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+        boundPager = viewPager;
+        boundListener = new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -137,7 +149,8 @@ public class ViewPagerPageIndicator extends LinearLayout
                 pendingPageChange = true;
                 setSelectedIndicator(position);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(boundListener);
         // Marks the starting page without setting pendingPageChange, so the listener is not called
         // for it.
         setSelectedIndicator(viewPager.getCurrentItem());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.lanvavik.views.AutoFitTextView;
 import com.telvanex.JobSupport;
 import com.telvanex.home.modules.benefits.BenefitsModuleView;
 import com.telvanex.home.modules.faq.FAQModuleView;
@@ -21,6 +22,7 @@ import com.telvanex.home.modules.website.VisitWebsiteModuleView;
 import com.telvanex.rewards.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class HomeActivityTest extends JobSupport {
 
@@ -46,6 +48,13 @@ public class HomeActivityTest extends JobSupport {
         server.member("pat.platinum@example.com").getAsJsonObject("progress").addProperty("earned", 1200);
         HomeActivity home = openHome("pat.platinum@example.com");
         waitFor(() -> module(home, RewardEarningPeriodModuleView.class) != null);
+    }
+
+    @Test
+    public void aFittedTextTakesItsLineSpacingExtraAsADimension() {
+        AutoFitTextView text = new AutoFitTextView(context(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.lineSpacingExtra, "4px").build());
+        assertEquals(4f, text.getLineSpacingExtra(), 0f);
     }
 
     /** What a completed pull does: the layout tells its refresh listener. */

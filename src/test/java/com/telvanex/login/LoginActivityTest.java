@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvavik.views.KerningTextView;
 
 import com.telvanex.JobSupport;
 import com.telvanex.MemberProfile;
@@ -44,5 +49,16 @@ public class LoginActivityTest extends JobSupport {
         assertEquals("40000101", stored.getCustomerNumber());
         assertEquals(server.member("sam.silver@example.com").get("token").getAsString(), stored.getToken());
         assertEquals("Silver", stored.getLastName());
+    }
+
+    @Test
+    public void theForgotPasswordLinkIsUnderlinedAndATextIsKernedOnce() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Spanned link = (Spanned) ((TextView) login.findViewById(R.id.login_textview_forgotpasssword)).getText();
+        assertEquals(1, link.getSpans(0, link.length(), UnderlineSpan.class).length);
+
+        KerningTextView kerned = new KerningTextView(login, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.text, "abc").addAttribute(R.attr.kerning, "2dp").build());
+        assertEquals("a\u00A0b\u00A0c", kerned.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.telvanex.tutorial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanvavik.views.ViewPagerPageIndicator;
 import com.telvanex.JobSupport;
 import com.telvanex.rewards.R;
 
@@ -34,5 +36,13 @@ public class TutorialActivityTest extends JobSupport {
                 + res.getStringArray(R.array.tutorial_benefits_platinum_benefits).length
                 + res.getStringArray(R.array.tutorial_benefits_black_benefits).length;
         assertEquals(4 + benefits, ((ViewGroup) list.findViewById(R.id.tutorial_benefits_list_viewgroup_content)).getChildCount());
+    }
+
+    @Test
+    public void bindingThePagerAgainKeepsItsPageSelected() {
+        Activity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        ViewPagerPageIndicator dots = tutorial.findViewById(R.id.tutorial_viewpagerpageIndicator);
+        dots.setViewPager(tutorial.findViewById(R.id.tutorial_viewpager));
+        assertTrue(dots.getChildAt(0).isSelected());
     }
 }
