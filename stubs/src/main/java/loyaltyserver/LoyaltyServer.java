@@ -104,6 +104,11 @@ public class LoyaltyServer {
         return byEmail(email);
     }
 
+    /** The home configuration served, live. */
+    public synchronized JsonObject homeConfig() {
+        return data.getAsJsonObject("homeConfig");
+    }
+
     /** The member's stored reward with that serial number (its barcode), live, or null. */
     public synchronized JsonObject reward(String email, String serialNumber) {
         JsonObject m = byEmail(email);

@@ -68,13 +68,12 @@ public class HomeFragment extends Fragment {
             homeConfig = HomeConfigLoader.loadBundledConfig(getActivity());
         }
         ArrayList<com.telvanex.home.service.HomeModule> homeModules = (ArrayList<com.telvanex.home.service.HomeModule>) homeConfig.mHomeModules;
-        // Sorts the config's list in place. The loop below stops at the first inactive module, so
-        // any module sorted after it is skipped even if it is active.
+        // Sorts the config's list in place. The loop below skips inactive modules.
         Collections.sort(homeModules);
         ArrayList<HomeModule> modules = new ArrayList<>();
         for (com.telvanex.home.service.HomeModule homeModule : homeModules) {
             if (!homeModule.active) {
-                break;
+                continue;
             }
             switch (homeModule.moduleID) {
                 case "welcome":

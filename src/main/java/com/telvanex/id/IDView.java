@@ -421,7 +421,8 @@ public class IDView extends LinearLayout {
             // interrupted points toggle, snaps the points and icon alphas to the pref, and
             // restarts the idle spin.
             if (open) {
-                diamondView.animate().cancel();
+                // Without its listener, the cancelled spin does not start the next one.
+                diamondView.animate().setListener(null).cancel();
             } else {
                 pointsToggling = false;
                 diamondView.setRotation(0);

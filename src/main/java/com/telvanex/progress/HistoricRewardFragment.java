@@ -163,7 +163,8 @@ public class HistoricRewardFragment extends Fragment {
             period = seasons.currentSeasonOn(startDate);
         }
 
-        // Year, gradient and month label are set only when a season was found for the start date.
+        // Year, gradient, month label and reward status are set only when a season was found for
+        // the start date.
         if ( period != null ) {
             mYearTextView.setText(String.valueOf(startDate.get(Calendar.YEAR)));
             startColor = getResources().getColor(period.getColor());
@@ -175,9 +176,9 @@ public class HistoricRewardFragment extends Fragment {
             month.set(Calendar.MONTH, period.getMonths()[0]);
             mRewardMonthTextView.setText(
                     month.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.UK));
-        }
 
-        bindRewardStatus();
+            bindRewardStatus();
+        }
 
         return view;
     }

@@ -110,9 +110,9 @@ public class ProgressFragment extends Fragment {
 
 
         if ( progressData != null && progressData.historicRewardsPeriods != null) {
-            // Selects page index historicPeriodCount. When that count equals the list size, this
-            // is the current progress page, e.g. 3 historic pages give index 3.
-            mViewPager.setCurrentItem(progressData.historicRewardsPeriods.historicPeriodCount);
+            // Selects the current progress page, which follows the historic pages added, e.g. 3
+            // historic pages give index 3.
+            mViewPager.setCurrentItem(pages.size() - 2);
         }
 	    // Attached after the adapter and current item are set, so the indicator starts on the
 	    // selected page.

@@ -163,7 +163,7 @@ public class RegistrationActivity extends BaseActivity
 		});
 
 		// Any edit rechecks every field. Register is enabled only when the password has at least 6
-		// characters and every field except phone is non-empty. Lengths here are untrimmed, while
+		// characters and every field except phone is non-empty. Lengths are trimmed, as
 		// submitRegistration trims.
 		for (final RegistrationEditText r : editTexts)
 		{
@@ -176,7 +176,7 @@ public class RegistrationActivity extends BaseActivity
 					for (RegistrationEditText field : editTexts)
 					{
 						int id = (Integer) field.getTag();
-						int length = field.getText().length();
+						int length = field.getText().toString().trim().length();
 						if (id == R.string.registration_password && length < 6)
 						{
 							valid = false;

@@ -47,10 +47,10 @@ public class RewardDetailFragment extends Fragment {
     private int bottomMarginDp = 80;
 
     /**
-     * Index into rewardCatalog.getRewards(). Activation and analytics use this index, not the
-     * barcode.
+     * Index into rewardCatalog.getRewards(), -1 when the barcode is not in the catalog. Activation
+     * and analytics use this index, not the barcode.
      */
-    private int selectedIndex;
+    private int selectedIndex = -1;
     private RewardList rewardCatalog;
     private View rootView;
     private ScrollView scrollView;
@@ -67,7 +67,7 @@ public class RewardDetailFragment extends Fragment {
         String selectedRewardBarcode = getArguments().getString(barcodeArgumentKey);
 
         // The first reward with a matching barcode wins. If none matches, selectedIndex keeps its
-        // default of 0.
+        // default of -1 and no reward is shown.
         for (int i = 0; i < rewardCatalog.getRewards().size(); i++) {
             Reward r = rewardCatalog.getRewards().get(i);
             if (selectedRewardBarcode.equals(r.getBarcode())) {
@@ -107,7 +107,9 @@ public class RewardDetailFragment extends Fragment {
 
             rewardCatalog = RewardsRepository.loadRewards(getActivity());
 
-            bindReward();
+            if (selectedIndex >= 0 && selectedIndex < rewardCatalog.getRewards().size()) {
+                bindReward();
+            }
         }
     }
 

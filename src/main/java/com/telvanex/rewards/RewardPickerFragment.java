@@ -85,7 +85,7 @@ public class RewardPickerFragment extends Fragment {
 
         // Checked on every resume. Returning from the detail screen after the catalog changed
         // closes the picker.
-        if (!RewardUtils.summarize(catalog.getRewards()).isNew()) {
+        if (catalog == null || !RewardUtils.summarize(catalog.getRewards()).isNew()) {
             // Nothing left to pick, close the picker
             getActivity().finish();
         }

@@ -31,6 +31,7 @@ public class TutorialAppOverviewView extends RelativeLayout implements ViewPager
 	private ImageView imageView;
 	private TextView textView;
 	private int delayMs;
+	private boolean current;
 
 	public TutorialAppOverviewView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -66,8 +67,11 @@ public class TutorialAppOverviewView extends RelativeLayout implements ViewPager
 					
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						// fade out animation is ending for views advance to next animation after a delay
-						advance();
+						// fade out animation is ending for views advance to next animation after a delay,
+						// unless the page is no longer current
+						if (current) {
+							advance();
+						}
 					}
 				}
 		);
@@ -119,6 +123,7 @@ public class TutorialAppOverviewView extends RelativeLayout implements ViewPager
 	public void onChanged(boolean isCurrent) {
 		// the view is a card in the view pager, this method is called when it receives/loses focus 
 		handler.removeCallbacksAndMessages(null);
+		current = isCurrent;
 		if (isCurrent) {
 			handler.postDelayed(cycleTask, delayMs);
 		}

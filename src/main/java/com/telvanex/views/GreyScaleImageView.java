@@ -15,6 +15,7 @@ public class GreyScaleImageView extends AppCompatImageView {
 
 	public GreyScaleImageView(Context context) {
 		super(context);
+		applyGreyscale();
 	}
 
 	public GreyScaleImageView(Context context, AttributeSet attrs) {

@@ -21,11 +21,9 @@ public class TermsConditionPrivacyPolicyTextView extends AppCompatTextView {
 
     public TermsConditionPrivacyPolicyTextView(Context context) {
         super(context);
+        setupLinks();
     }
 
-    /**
-     * Only the constructors that take attributes call setupLinks.
-     */
     public TermsConditionPrivacyPolicyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setupLinks();

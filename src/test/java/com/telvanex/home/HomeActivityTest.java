@@ -3,7 +3,9 @@ package com.telvanex.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +21,11 @@ import com.telvanex.home.modules.rewards.RewardActiveModuleView;
 import com.telvanex.home.modules.rewards.RewardEarningPeriodModuleView;
 import com.telvanex.home.modules.rewards.RewardRedeemedModuleView;
 import com.telvanex.home.modules.website.VisitWebsiteModuleView;
+import com.telvanex.home.service.HomeConfigLoader;
 import com.telvanex.rewards.R;
+import com.telvanex.service.ServiceEvent;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +54,34 @@ public class HomeActivityTest extends JobSupport {
         server.member("pat.platinum@example.com").getAsJsonObject("progress").addProperty("earned", 1200);
         HomeActivity home = openHome("pat.platinum@example.com");
         waitFor(() -> module(home, RewardEarningPeriodModuleView.class) != null);
+    }
+
+    @Test
+    public void activeModulesAfterAnInactiveOneAreStillBuilt() {
+        server.homeConfig().getAsJsonArray("modules").get(0).getAsJsonObject().addProperty("active", false);
+        HomeActivity home = openHome("gina.gold@example.com");
+        waitFor(() -> module(home, FAQModuleView.class) != null);
+    }
+
+    @Test
+    public void aTapOnTheActiveRewardModuleBeforeItHasARewardOpensNothing() {
+        LayoutInflater.from(context()).inflate(R.layout.module_rewards_active, null).performClick();
+        assertNull(nextStarted());
+    }
+
+    private Boolean configCachedWhenTold;
+
+    public void onEventMainThread(ServiceEvent event) {
+        configCachedWhenTold = HomeConfigLoader.loadCachedConfig(context()) != null;
+    }
+
+    @Test
+    public void aFailedConfigFetchOnAFirstRunCachesTheBundledConfigBeforeTellingListeners() {
+        System.setProperty("service.host", server.url() + "/missing");
+        EventBus.getDefault().register(this);
+        new HomeConfigLoader().initialize(context());
+        waitFor(() -> configCachedWhenTold != null);
+        assertTrue(configCachedWhenTold);
     }
 
     @Test

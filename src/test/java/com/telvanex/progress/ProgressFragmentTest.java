@@ -1,6 +1,7 @@
 package com.telvanex.progress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.telvanex.JobSupport;
 import com.telvanex.home.HomeActivity;
 import com.telvanex.progress.service.HistoricPeriodData;
+import com.telvanex.progress.service.RewardProgress;
+import com.telvanex.progress.service.RewardProgressLoader;
 import com.telvanex.rewards.R;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -37,6 +40,19 @@ public class ProgressFragmentTest extends JobSupport {
             assertEquals(period.startDate.substring(0, 4), text(pages, i, R.id.reward_progress_year));
         }
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aPastPeriodWithoutAStartDateStillOpens() {
+        HomeActivity home = openHome("sam.silver@example.com");
+        RewardProgress progress = RewardProgressLoader.loadProgress(context());
+        progress.historicRewardsPeriods.historicPeriodData.get(0).startDate = null;
+        RewardProgressLoader.saveProgress(context(), progress);
+        openDrawerItem(home, R.string.navigation_item_progress);
+
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.progress_pager)).getAdapter();
+        assertEquals(4, pages.getCount());
+        assertNotNull(pages.getItem(1).getView());
     }
 
     private static String centre(FragmentPagerAdapter pages, int position) {

@@ -1,6 +1,7 @@
 package com.telvanex.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.telvanex.JobSupport;
 import com.telvanex.home.HomeActivity;
 import com.telvanex.login.LoginActivity;
 import com.telvanex.login.service.AccountService;
+import com.telvanex.registration.views.RegistrationEditText;
 import com.telvanex.rewards.R;
 
 import java.time.Duration;
@@ -58,6 +60,11 @@ public class RegistrationActivityTest extends JobSupport {
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, started).create().get();
         assertEquals("gina.gold@example.com", ((EditText) login.findViewById(R.id.login_edittext_email)).getText().toString());
+    }
+
+    @Test
+    public void aFieldWithoutAHintIsMadeUnstyled() {
+        assertNull(new RegistrationEditText(context()).getHint());
     }
 
     private static Activity fillIn(String email) {

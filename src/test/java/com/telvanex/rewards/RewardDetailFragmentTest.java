@@ -43,6 +43,12 @@ public class RewardDetailFragmentTest extends JobSupport {
         assertEquals(View.GONE, detail.findViewById(R.id.rewards_details_viewgroup_barcode).getVisibility());
     }
 
+    @Test
+    public void aBarcodeNotInTheCatalogShowsNoReward() {
+        Activity detail = open("sam.silver@example.com", "9900000009999");
+        assertEquals("", ((TextView) detail.findViewById(R.id.rewards_details_textview_name)).getText().toString());
+    }
+
     private Activity open(String email, String barcode) {
         signIn(email);
         new RewardsRepository().initialize(context());

@@ -1,9 +1,13 @@
 package com.telvanex.rewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import com.telvanex.rewards.views.RewardChoiceView;
 import com.telvanex.rewards.views.RewardsActiveView;
 import com.telvanex.rewards.views.RewardsNewView;
 import com.telvanex.rewards.views.RewardsRedeemedView;
+import com.telvanex.views.GreyScaleImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +60,19 @@ public class RewardsFragmentTest extends JobSupport {
         Intent detail = nextStarted();
         assertEquals(RewardDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9900000002021", detail.getStringExtra(RewardDetailActivity.extraRewardBarcode));
+    }
+
+    @Test
+    public void thePickerClosesWhenNoRewardsAreStored() {
+        signIn("sam.silver@example.com");
+        assertTrue(Robolectric.buildActivity(RewardPickerActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aGreyImageMadeInCodeGreysItsImage() {
+        GreyScaleImageView image = new GreyScaleImageView(context());
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        assertNotNull(image.getColorFilter());
     }
 
     /** Signs the member in, stores their rewards, opens the rewards screen and returns its cards. */

@@ -33,10 +33,8 @@ public class HomeConfigLoader implements ServiceInitializer {
      * Parses the copy shipped in assets; returns null if the file cannot be opened.
      */
     public static HomeConfig loadBundledConfig(Context context) {
-        try {
-            InputStream resource = context.getAssets().open("json/homeModuleOrder.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(resource));
-
+        try (InputStream resource = context.getAssets().open("json/homeModuleOrder.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(resource))) {
             return new Gson().fromJson(reader, HomeConfig.class);
         } catch (IOException e) {
             e.printStackTrace();
@@ -49,10 +47,8 @@ public class HomeConfigLoader implements ServiceInitializer {
      * calls find it. A read error leaves the cache unchanged.
      */
     private void cacheBundledConfig(Context context) {
-        try {
-            InputStream resource = context.getAssets().open("json/homeModuleOrder.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(resource));
-
+        try (InputStream resource = context.getAssets().open("json/homeModuleOrder.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(resource))) {
             saveConfig(context, new Gson().fromJson(reader, HomeConfig.class));
         } catch (IOException e) {
             e.printStackTrace();
@@ -78,9 +74,6 @@ public class HomeConfigLoader implements ServiceInitializer {
             @Override
             public void failure(RetrofitError error) {
                 String message = "Error requesting home config: "+error.getKind()+", "+error.getMessage();
-                // Listeners get the failure event before the bundled fallback is cached, so on a
-                // first run the cache may still be empty when they react.
-                EventBus.getDefault().post(new ServiceEvent(HomeConfigLoader.class));
                 // A config cached earlier is kept as it is; only an empty cache gets the bundled
                 // copy.
                 HomeConfig config = loadCachedConfig(context);
@@ -88,6 +81,8 @@ public class HomeConfigLoader implements ServiceInitializer {
                 if (config == null) {
                     cacheBundledConfig(context);
                 }
+                // Listeners get the failure event once the bundled fallback is cached.
+                EventBus.getDefault().post(new ServiceEvent(HomeConfigLoader.class));
             }
         });
     }

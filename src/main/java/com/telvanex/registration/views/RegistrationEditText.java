@@ -23,12 +23,12 @@ public class RegistrationEditText extends AppCompatEditText {
     }
 
     /**
-     * Expects a hint to be set by the time the constructor runs. Hints without "(" are left
+     * Styles the hint set by the time the constructor runs. No hint, or one without "(", is left
      * unstyled, with no listener added.
      */
     private void styleHint() {
 
-        final int parenIndex = getHint().toString().indexOf("(");
+        final int parenIndex = getHint() == null ? -1 : getHint().toString().indexOf("(");
 
         if(parenIndex >= 0){
 

@@ -41,6 +41,7 @@ public class RewardActiveModuleView extends RelativeLayout implements HomeModule
                 if (reward == null)
                 {
                     AnalyticsUtils.trackEventFromResources(getContext(), R.string.analytics_category_home_modules, R.string.analytics_home_modules_view_reward_module, R.string.analytics_blank);
+                    return;
                 }
                 else
                 {
