@@ -27,6 +27,7 @@ import com.telvanex.transactions.TransactionsFragment;
 import com.telvanex.utils.AnalyticsUtils;
 import com.telvanex.welcome.WelcomeActivity;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
+import com.salesforce.marketingcloud.registration.RegistrationManager;
 import common.app.util.PrefsHelper;
 
 public class HomeActivity extends MainActivity {
@@ -118,9 +119,9 @@ public class HomeActivity extends MainActivity {
                 MarketingCloudSdk.requestSdk(new MarketingCloudSdk.WhenReadyListener() {
                     @Override
                     public void ready(MarketingCloudSdk marketingCloudSdk) {
-                        com.salesforce.marketingcloud.x.b_2 builder = marketingCloudSdk.e();
+                        RegistrationManager registrationManager = marketingCloudSdk.getRegistrationManager();
                         marketingCloudSdk.d().a();
-                        builder.a().a("active", "0").a();
+                        registrationManager.edit().setAttribute("active", "0").commit();
                     }
                 });
                 PrefsHelper.putBoolean(this, "registered", false);
@@ -143,9 +144,9 @@ public class HomeActivity extends MainActivity {
         MarketingCloudSdk.requestSdk(new MarketingCloudSdk.WhenReadyListener() {
             @Override
             public void ready(MarketingCloudSdk marketingCloudSdk) {
-                com.salesforce.marketingcloud.x.b_2 builder = marketingCloudSdk.e();
+                RegistrationManager registrationManager = marketingCloudSdk.getRegistrationManager();
                 marketingCloudSdk.d().a();
-                builder.a().a("active", "1").a("Enactor_ID", enactorId).a();
+                registrationManager.edit().setAttribute("active", "1").setAttribute("Enactor_ID", enactorId).commit();
             }
         });
 

@@ -20,6 +20,7 @@ import com.telvanex.service.ServiceErrorHelper;
 import com.telvanex.service.ServiceEvent;
 import com.telvanex.utils.AnalyticsUtils;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
+import com.salesforce.marketingcloud.registration.RegistrationManager;
 
 /**
  * Activity for logging in
@@ -161,14 +162,14 @@ public class LoginActivity extends BaseActivity {
                 MarketingCloudSdk.requestSdk(new MarketingCloudSdk.WhenReadyListener() {
                     @Override
                     public void ready(MarketingCloudSdk marketingCloudSdk) {
-                        com.salesforce.marketingcloud.x.b_2 eventBuilder = marketingCloudSdk.e();
+                        RegistrationManager registrationManager = marketingCloudSdk.getRegistrationManager();
 
                         marketingCloudSdk.d().a();
 
-                        eventBuilder.a()
-                                .a("active", "1")
-                                .a("Enactor_ID", customerNumber)
-                                .a();
+                        registrationManager.edit()
+                                .setAttribute("active", "1")
+                                .setAttribute("Enactor_ID", customerNumber)
+                                .commit();
                     }
                 });
                 break;

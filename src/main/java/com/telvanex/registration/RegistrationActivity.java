@@ -36,7 +36,7 @@ import com.telvanex.service.ServiceErrorHelper.Response;
 import com.telvanex.service.ServiceEvent;
 import com.telvanex.utils.AnalyticsUtils;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
-import com.salesforce.marketingcloud.x.b_2;
+import com.salesforce.marketingcloud.registration.RegistrationManager;
 
 import java.util.ArrayList;
 
@@ -314,11 +314,11 @@ public class RegistrationActivity extends BaseActivity
 				{
 					@Override public void ready(MarketingCloudSdk sdk)
 					{
-						b_2 eb = sdk.e();
+						RegistrationManager registrationManager = sdk.getRegistrationManager();
 						
 						sdk.d().a();
 						
-						eb.a().a("active", "1").a("Enactor_ID", enactorId).a();
+						registrationManager.edit().setAttribute("active", "1").setAttribute("Enactor_ID", enactorId).commit();
 					}
 				});
 				

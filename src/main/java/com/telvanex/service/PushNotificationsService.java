@@ -14,11 +14,11 @@ public class PushNotificationsService  extends FirebaseMessagingService {
 			MarketingCloudSdk.requestSdk(new MarketingCloudSdk.WhenReadyListener() {
 				@Override
 				public void ready(MarketingCloudSdk sdk) {
-				    String isActive = sdk.e().d().get("active");
+				    String isActive = sdk.getRegistrationManager().getAttributes().get("active");
 				    // The message is passed on only when the "active" entry is exactly "1"; a
 				    // missing entry counts as inactive.
 				    if(isActive != null && isActive.equals("1")) {
-                        sdk.c().a(message);
+                        sdk.getPushMessageManager().handleMessage(message);
                     }
 				}
 			});
@@ -31,7 +31,7 @@ public class PushNotificationsService  extends FirebaseMessagingService {
 		MarketingCloudSdk.requestSdk(new MarketingCloudSdk.WhenReadyListener() {
 			@Override
 			public void ready(MarketingCloudSdk sdk) {
-				sdk.c().a(token);
+				sdk.getPushMessageManager().setPushToken(token);
 			}
 		});
 	}

@@ -7,7 +7,7 @@ import android.app.ActivityThread;
 import android.content.Context;
 
 import com.salesforce.marketingcloud.messages.push.PushMessageManager;
-import com.salesforce.marketingcloud.x.b_2;
+import com.salesforce.marketingcloud.registration.RegistrationManager;
 
 public class MarketingCloudSdk {
 
@@ -24,7 +24,7 @@ public class MarketingCloudSdk {
         listener.ready(sdk);
     }
 
-    public PushMessageManager c() {
+    public PushMessageManager getPushMessageManager() {
         return pushMessageManager;
     }
 
@@ -33,8 +33,8 @@ public class MarketingCloudSdk {
     }
 
     /** The contact's attributes. */
-    public b_2 e() {
-        return new b_2(ActivityThread.currentApplication().getSharedPreferences("marketingcloud_attributes", Context.MODE_PRIVATE));
+    public RegistrationManager getRegistrationManager() {
+        return new RegistrationManager(ActivityThread.currentApplication().getSharedPreferences("marketingcloud_attributes", Context.MODE_PRIVATE));
     }
 
     /** What d() gives: the app calls its a() before each edit of the attributes; there is nothing to prepare here. */

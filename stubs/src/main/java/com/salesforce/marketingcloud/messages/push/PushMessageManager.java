@@ -25,7 +25,7 @@ public class PushMessageManager {
     }
 
     /** Shows the push as a notification with its text. */
-    public void a(RemoteMessage message) {
+    public void handleMessage(RemoteMessage message) {
         Context context = ActivityThread.currentApplication();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
@@ -40,7 +40,7 @@ public class PushMessageManager {
     }
 
     /** Keeps the push token. */
-    public void a(String token) {
+    public void setPushToken(String token) {
         this.token = token;
         Log.i("PushMessageManager", "push token: " + token);
     }
