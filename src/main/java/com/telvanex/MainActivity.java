@@ -84,10 +84,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Brings the card back collapsed (IDView.isOpen is true while collapsed) and plays its hint.
+     * Brings the card back collapsed and plays its hint.
      */
     public void resetIdView() {
-        if (!idView.isOpen()) {
+        if (!idView.isCollapsed()) {
             idView.toggle(false);
         }
         idView.playHint();

@@ -75,10 +75,10 @@ public class KerningTextView extends AppCompatTextView
     }
 
     @Override
-    public void setText(final CharSequence arg0, final BufferType arg1)
+    public void setText(final CharSequence text, final BufferType type)
     {
-        final SpannableString str = new SpannableString(arg0);
-        str.setSpan(new UnderlineSpan(), 0, arg0.length(), 0);
+        final SpannableString str = new SpannableString(text);
+        str.setSpan(new UnderlineSpan(), 0, text.length(), 0);
         unkernedText = str;
         super.setText(str, BufferType.SPANNABLE);
         // Uses a fixed 0.01 factor on every call, replacing any kerning loaded from attributes.

@@ -107,7 +107,7 @@ public class ViewPagerPageIndicator extends LinearLayout
         }
 
         // Create one indicator image per page
-        for (int i = 0, a = viewPager.getAdapter().getCount(); i < a; ++i)
+        for (int i = 0, count = viewPager.getAdapter().getCount(); i < count; ++i)
         {
             ImageView image = new ImageView(getContext());
             image.setImageResource(indicatorResId);

@@ -34,10 +34,9 @@ import com.telvanex.utils.PointsUtils;
 public class IDView extends LinearLayout {
 
     /**
-     * open is true while collapsed and false while expanded, because toggle flips it after
-     * positioning. busy and pointsToggling block re-entry while their animations run.
+     * busy and pointsToggling block re-entry while their animations run.
      */
-    private boolean open, sized, shownTutorial, shownPointsTutorial, pointsHidden, animating, pointsToggling, busy;
+    private boolean collapsed, sized, shownTutorial, shownPointsTutorial, pointsHidden, animating, pointsToggling, busy;
     private long openHeight;
     private int pointsTapCount, currentScreen;
     private STATE state = STATE.NORMAL;
@@ -366,8 +365,8 @@ public class IDView extends LinearLayout {
         noPointsImage.setImageResource(IconUtils.getIdIcon(member.getTierLevel()));
     }
 
-    public boolean isOpen() {
-        return open;
+    public boolean isCollapsed() {
+        return collapsed;
     }
 
     public boolean tutorialsSeen() {
@@ -395,32 +394,32 @@ public class IDView extends LinearLayout {
                 animate().setStartDelay(0);
                 animate().setInterpolator(null);
                 animate().setListener(null);
-                // These targets use open before it flips below.
-                animate().y(open ? 0 : -openHeight).setDuration(ANIMATION_DURATION);
-                closedView.animate().alpha(open ? 0 : 1).setDuration(ANIMATION_DURATION);
-                memberIdView.animate().alpha(open ? 1 : 0).setDuration(ANIMATION_DURATION).setListener(new AnimatorListenerAdapter() {
+                // These targets use collapsed before it flips below.
+                animate().y(collapsed ? 0 : -openHeight).setDuration(ANIMATION_DURATION);
+                closedView.animate().alpha(collapsed ? 0 : 1).setDuration(ANIMATION_DURATION);
+                memberIdView.animate().alpha(collapsed ? 1 : 0).setDuration(ANIMATION_DURATION).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         animating = false;
                     }
                 });
             } else {
-                setY(open ? 0 : -openHeight);
-                closedView.setAlpha(open ? 0 : 1);
-                memberIdView.setAlpha(open ? 1 : 0);
+                setY(collapsed ? 0 : -openHeight);
+                closedView.setAlpha(collapsed ? 0 : 1);
+                memberIdView.setAlpha(collapsed ? 1 : 0);
             }
-            open = !open;
+            collapsed = !collapsed;
 
             WindowManager.LayoutParams params = ((Activity) getContext()).getWindow().getAttributes();
             // Full brightness while expanded with the barcode showing; the saved value once
             // collapsed.
-            params.screenBrightness = open ? originalBrightness : 1;
+            params.screenBrightness = collapsed ? originalBrightness : 1;
             ((Activity) getContext()).getWindow().setAttributes(params);
 
             // Collapsing stops the diamond. Expanding resets it to 0 degrees, drops any
             // interrupted points toggle, snaps the points and icon alphas to the pref, and
             // restarts the idle spin.
-            if (open) {
+            if (collapsed) {
                 // Without its listener, the cancelled spin does not start the next one.
                 diamondView.animate().setListener(null).cancel();
             } else {
@@ -434,7 +433,7 @@ public class IDView extends LinearLayout {
             }
             AnalyticsUtils.trackEventFromResources(getContext(),
                     R.string.analytics_category_id,
-                    open ? R.string.analytics_id_action_close : R.string.analytics_id_action_open,
+                    collapsed ? R.string.analytics_id_action_close : R.string.analytics_id_action_open,
                     currentScreen == 0 ? R.string.analytics_blank : currentScreen);
         }
     }

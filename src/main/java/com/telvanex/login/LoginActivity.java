@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
         showLoadingOverlay();
 
          // Returns at once. The outcome arrives later in the onEventMainThread handlers below.
-         AccountService.login2(this, new MemberProfile(email, password));
+         AccountService.login(this, new MemberProfile(email, password));
 
     }
 

@@ -42,11 +42,7 @@ public class NavigationView extends ScrollView {
      * Listener for when nav item selected
      */
     public interface OnNavigationItemSelectedListener {
-        /**
-         * Despite the parameter name, this receives a string resource id such as
-         * R.string.navigation_faq, not a row index.
-         */
-        public void onItemSelected(int position);
+        public void onItemSelected(int resourceId);
     }
 
     private List<View> highlightViews = new ArrayList<>();

@@ -75,7 +75,7 @@ public class ProfileEditActivity extends MainActivity {
      * name, sorted by name with the "GBR" locale moved to the front. It also sets selectedLocale
      * to that locale, or to null if the device has none.
      */
-    private List<Locale> setupDrawer() {
+    private List<Locale> buildCountryLocales() {
 
         List<Locale> locales = new ArrayList<>(Arrays.asList(Locale.getAvailableLocales()));
         List<String> names = new ArrayList<String>();
@@ -284,7 +284,7 @@ public class ProfileEditActivity extends MainActivity {
                     // matching locale. The profile stores the ISO3 code, and the field shows the
                     // display name of the locale with that code.
                     final ArrayList<String> countries = new ArrayList<String>();
-                    final List<Locale> locales = setupDrawer();
+                    final List<Locale> locales = buildCountryLocales();
                     for (Locale l : locales) {
                         countries.add(l.getDisplayCountry());
                         if (profile.getCountryCode() != null && l.getISO3Country().equals(profile.getCountryCode())) {

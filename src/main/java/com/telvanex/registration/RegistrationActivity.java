@@ -84,9 +84,9 @@ public class RegistrationActivity extends BaseActivity
 		emailMarketingBox = (CheckBox) findViewById(R.id.registration_email_marketing);
 		emailMarketingBox.setOnCheckedChangeListener(new OnCheckedChangeListener()
 		{
-			@Override public void onCheckedChanged(CompoundButton arg0, boolean arg1)
+			@Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
-				if (arg1)
+				if (isChecked)
 				{
 					emailMarketingBox.setTextColor(getResources().getColor(R.color.white));
 				}
@@ -100,9 +100,9 @@ public class RegistrationActivity extends BaseActivity
 		promotionalBox = (CheckBox) findViewById(R.id.registration_promotional_notification);
 		promotionalBox.setOnCheckedChangeListener(new OnCheckedChangeListener()
 		{
-			@Override public void onCheckedChanged(CompoundButton arg0, boolean arg1)
+			@Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
-				if (arg1)
+				if (isChecked)
 				{
 					promotionalBox.setTextColor(getResources().getColor(R.color.white));
 				}
@@ -129,7 +129,7 @@ public class RegistrationActivity extends BaseActivity
 					final String[] titles = getResources().getStringArray(R.array.registration_titles);
 					ConfirmDialog.showList(RegistrationActivity.this, new DialogInterface.OnClickListener()
 					{
-						@Override public void onClick(DialogInterface arg0, int which)
+						@Override public void onClick(DialogInterface dialog, int which)
 						{
 							titleField.setText(titles[which]);
 						}
@@ -289,7 +289,7 @@ public class RegistrationActivity extends BaseActivity
 		registration.setEmailMarketing(emailMarketingBox.isChecked() ? "true" : "false");
 		registration.setPromotionalNotifications(promotionalBox.isChecked() ? "true" : "false");
 
-		AccountService.register2(this, registration);
+		AccountService.register(this, registration);
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class RegistrationActivity extends BaseActivity
 		switch (userEvent.getType())
 		{
 			case REGISTER:
-				AccountService.login2(this, userEvent.getUser());
+				AccountService.login(this, userEvent.getUser());
 				break;
 
 			case LOGIN:

@@ -46,12 +46,12 @@ public class RewardsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater2 = getActivity().getLayoutInflater();
+        LayoutInflater activityInflater = getActivity().getLayoutInflater();
         AnalyticsUtils.trackScreen(getActivity(), R.string.analytics_rewards);
 
-        View viewWrapper = inflater2.inflate(R.layout.rewards, container, false);
+        View viewWrapper = activityInflater.inflate(R.layout.rewards, container, false);
         // Inflated without a parent because it becomes page 0 of the vertical pager.
-        contentView = inflater2.inflate(R.layout.rewards_content, null, false);
+        contentView = activityInflater.inflate(R.layout.rewards_content, null, false);
         emptyView = contentView.findViewById(R.id.rewards_example_viewgroup_parent);
 
         viewPager = (ViewPager) contentView.findViewById(R.id.rewards_viewpager);
@@ -168,11 +168,11 @@ public class RewardsFragment extends Fragment {
             if (rewardsState.isNew()) {
                 // Once a new or active reward exists, the vertical pager is cut to the content
                 // page plus one help page.
-                ViewPagerAdapter adapter2 = (ViewPagerAdapter) verticalPager.getAdapter();
+                ViewPagerAdapter verticalAdapter = (ViewPagerAdapter) verticalPager.getAdapter();
                 ArrayList<View> pageList = new ArrayList<>();
                 pageList.add(contentView);
                 pageList.add(createInfoView());
-                adapter2.setPages(pageList);
+                verticalAdapter.setPages(pageList);
                 RewardsNewView rewardsView = (RewardsNewView) inflater.inflate(R.layout.rewards_new, null);
                 rewardsView.setRewardState(rewardsState);
                 rewardsView.setOnClickListener(new View.OnClickListener() {
@@ -192,11 +192,11 @@ public class RewardsFragment extends Fragment {
                     if (reward.isActive()) {
                         // Every active reward rebuilds the same two pages, so the result does not
                         // depend on how many there are.
-                        ViewPagerAdapter adapter2 = (ViewPagerAdapter) verticalPager.getAdapter();
+                        ViewPagerAdapter verticalAdapter = (ViewPagerAdapter) verticalPager.getAdapter();
                         ArrayList<View> pageList = new ArrayList<>();
                         pageList.add(contentView);
                         pageList.add(createInfoView());
-                        adapter2.setPages(pageList);
+                        verticalAdapter.setPages(pageList);
 
                         RewardsActiveView rewardView = (RewardsActiveView) inflater.inflate(R.layout.rewards_active, null);
                         rewardView.setReward(reward);

@@ -14,10 +14,10 @@ public class PushNotificationsService  extends FirebaseMessagingService {
 			MarketingCloudSdk.requestSdk(new MarketingCloudSdk.WhenReadyListener() {
 				@Override
 				public void ready(MarketingCloudSdk sdk) {
-				    String isActive = sdk.getRegistrationManager().getAttributes().get("active");
+				    String active = sdk.getRegistrationManager().getAttributes().get("active");
 				    // The message is passed on only when the "active" entry is exactly "1"; a
 				    // missing entry counts as inactive.
-				    if(isActive != null && isActive.equals("1")) {
+				    if(active != null && active.equals("1")) {
                         sdk.getPushMessageManager().handleMessage(message);
                     }
 				}

@@ -23,13 +23,13 @@ public class BenefitsResponse implements ResponseData {
         @SerializedName ("benefits")
         private List<Benefit> mBenefits;
 
-        public List<Benefit> getBenefits2() {
+        public List<Benefit> getBenefits() {
             return mBenefits;
         }
     }
 
     public List<Benefit> getBenefits() {
-        return mResponse.getBenefits2();
+        return mResponse.getBenefits();
     }
 
     /**

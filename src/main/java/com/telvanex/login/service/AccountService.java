@@ -30,7 +30,7 @@ public class AccountService {
      * Results are only reported as events. A verified sign-on gives a LOGIN UserEvent with the
      * server's profile; anything else gives a ServiceEvent tagged with UserEvent.class.
      */
-    public static void login2(final Context context, final MemberProfile user) {
+    public static void login(final Context context, final MemberProfile user) {
         ServiceFactory.createService(LoginService.class).login(new SignOnRequest(user), new Callback<LoginResponse>() {
             @Override
             public void success(LoginResponse loginResponse, Response response) {
@@ -50,7 +50,7 @@ public class AccountService {
         });
     }
 
-    public static void register2(final Context context, final MemberProfile user) {
+    public static void register(final Context context, final MemberProfile user) {
         RegistrationRequest request = new RegistrationRequest(user);
         ServiceFactory.createService(RegistrationService.class).register(request, new Callback<RegistrationResponse>() {
             @Override

@@ -14,6 +14,6 @@ public interface RegistrationService {
      * The path is relative to the endpoint the RestAdapter is built with.
      */
     @POST("/services/CustomerLoyalty/SignUp")
-    public void register(@Body RegistrationRequest request, Callback<RegistrationResponse> aCallback);
+    public void register(@Body RegistrationRequest request, Callback<RegistrationResponse> callback);
 
 }

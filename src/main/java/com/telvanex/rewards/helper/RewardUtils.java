@@ -47,23 +47,23 @@ public class RewardUtils {
 
         if (rewards != null && rewards.size() > 0) {
             // A new reward is only offered when no non-surprise reward is active or redeemed
-            for (Reward i : rewards) {
-                if (!i.isSuprise() && (i.isActive() || i.isRedeemed())) {
+            for (Reward reward : rewards) {
+                if (!reward.isSuprise() && (reward.isActive() || reward.isRedeemed())) {
                     anyRedeemedValid = true;
                 }
             }
 
             // anyRedeemedValid is fully computed first, so list order cannot change it. When
             // several valid, inactive rewards qualify, the last one becomes the offered reward.
-            for (Reward i : rewards) {
-                if (i.isValid()) {
-                    if (i.isActive()) {
+            for (Reward reward : rewards) {
+                if (reward.isValid()) {
+                    if (reward.isActive()) {
                         anyActive = true;
                     } else if (!anyRedeemedValid) {
-                        unownedReward = i;
+                        unownedReward = reward;
                         anyNew = true;
                     }
-                } else if (i.isRedeemed()) {
+                } else if (reward.isRedeemed()) {
                     anyRedeemed = true;
                 }
             }
@@ -89,23 +89,23 @@ public class RewardUtils {
         }
     }
 
-    public static Intent buildShareIntent(ImageView mImageView, String rewardName) {
+    public static Intent buildShareIntent(ImageView imageView, String rewardName) {
         Bitmap bitmap = null;
-        if (mImageView.getDrawable() instanceof BitmapDrawable) {
-            bitmap = ((BitmapDrawable) mImageView.getDrawable()).getBitmap();
+        if (imageView.getDrawable() instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         }
 
         // Checked after BitmapDrawable. When neither type yields a bitmap, the default drawable is
         // used.
-        if (mImageView.getDrawable() instanceof GlideBitmapDrawable) {
-            bitmap = ((GlideBitmapDrawable) mImageView.getDrawable()).getBitmap();
+        if (imageView.getDrawable() instanceof GlideBitmapDrawable) {
+            bitmap = ((GlideBitmapDrawable) imageView.getDrawable()).getBitmap();
         }
 
         if (bitmap == null) {
-            bitmap = BitmapFactory.decodeResource(mImageView.getContext().getResources(), R.drawable.rewards_default);
+            bitmap = BitmapFactory.decodeResource(imageView.getContext().getResources(), R.drawable.rewards_default);
         }
 
-        File path = mImageView.getContext().getExternalFilesDir(null);
+        File path = imageView.getContext().getExternalFilesDir(null);
         // The timestamp gives each share its own file.
         File f = new File(path, "hnrewardshare" + System.currentTimeMillis() + ".png");
         f.setReadable(true);
@@ -124,21 +124,21 @@ public class RewardUtils {
 
         // The authority must match the FileProvider declared as the package name plus ".provider".
         // The read grant flag lets the receiving app open the URI.
-        Uri contentUri = FileProvider.getUriForFile(mImageView.getContext(),
-                mImageView.getContext().getPackageName() + ".provider", f);
+        Uri contentUri = FileProvider.getUriForFile(imageView.getContext(),
+                imageView.getContext().getPackageName() + ".provider", f);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, mImageView.getContext().getString(R.string.redeemed_reward_social_share, rewardName));
+        intent.putExtra(Intent.EXTRA_TEXT, imageView.getContext().getString(R.string.redeemed_reward_social_share, rewardName));
         intent.putExtra(Intent.EXTRA_STREAM, contentUri);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/png");
         return intent;
     }
 
-    public static Reward findRedeemedActive(Context mContext) {
+    public static Reward findRedeemedActive(Context context) {
         Reward returner = null;
-        RewardList newList = RewardsRepository.loadRewards(mContext);
-        RewardList oldList = RewardsRepository.loadPreviousRewards(mContext);
+        RewardList newList = RewardsRepository.loadRewards(context);
+        RewardList oldList = RewardsRepository.loadPreviousRewards(context);
 
         if (oldList == null) {
             return null;
@@ -147,10 +147,10 @@ public class RewardUtils {
         // Matches rewards by barcode and returns the first one that was active in the previous
         // list and is redeemed now. Returns null when there is no previous list.
         for (Reward oldReward : oldList.getRewards()) {
-            for (Reward i : newList.getRewards()) {
-                if (oldReward.getBarcode().equals(i.getBarcode())) {
-                    if (oldReward.isActive() && i.isRedeemed()) {
-                        return i;
+            for (Reward newReward : newList.getRewards()) {
+                if (oldReward.getBarcode().equals(newReward.getBarcode())) {
+                    if (oldReward.isActive() && newReward.isRedeemed()) {
+                        return newReward;
                     }
                 }
             }

@@ -11,10 +11,10 @@ public class Season implements Comparable<Season>, Cloneable {
     private int color;
     private int darkColor;
 
-    public Season(int id, int name, int lightColor, int color, int darkColor, int[] months) {
+    public Season(int id, int nameRes, int lightColor, int color, int darkColor, int[] months) {
         this.id = id;
         this.months = months;
-        this.nameRes = name;
+        this.nameRes = nameRes;
         this.lightColor = lightColor;
         this.color = color;
         this.darkColor = darkColor;

@@ -18,9 +18,9 @@ public class SeasonList {
         seasons = new ArrayList<>();
     }
 
-    public static String describePeriod(Context mContext, Season season) {
+    public static String describePeriod(Context context, Season season) {
         String[] months = monthNames(season);
-        return mContext.getResources().getString(R.string.reward_seasons_earning_period, months[0], months[1], months[2]);
+        return context.getResources().getString(R.string.reward_seasons_earning_period, months[0], months[1], months[2]);
     }
 
     /**

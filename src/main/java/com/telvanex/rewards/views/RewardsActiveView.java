@@ -41,7 +41,7 @@ public class RewardsActiveView extends RelativeLayout implements ViewPagerAdapte
 	}
 
 	@Override
-	public void onChanged(boolean clicked) {
+	public void onChanged(boolean isCurrent) {
 
 	}
 

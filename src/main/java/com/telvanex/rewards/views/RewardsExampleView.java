@@ -17,7 +17,7 @@ public class RewardsExampleView extends RelativeLayout implements ViewPagerAdapt
 	}
 
 	@Override
-	public void onChanged(boolean clicked) {
+	public void onChanged(boolean isCurrent) {
 
 	}
 

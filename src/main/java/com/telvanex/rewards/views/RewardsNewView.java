@@ -29,7 +29,7 @@ public class RewardsNewView extends RelativeLayout implements ViewPagerAdapter.C
 	}
 
 	@Override
-	public void onChanged(boolean clicked) {
+	public void onChanged(boolean isCurrent) {
 
 	}
 

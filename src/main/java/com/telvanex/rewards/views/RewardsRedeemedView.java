@@ -35,7 +35,7 @@ public class RewardsRedeemedView extends RelativeLayout implements ViewPagerAdap
 	}
 
 	@Override
-	public void onChanged(boolean clicked) {
+	public void onChanged(boolean isCurrent) {
 
 	}
 
