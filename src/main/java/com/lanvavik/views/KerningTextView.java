@@ -91,7 +91,7 @@ public class KerningTextView extends AppCompatTextView
     private void loadKerning(final AttributeSet attrs)
     {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.KerningTextView);
-        final float kerningValue = typedArray.getDimension(0, 0.0f);
+        final float kerningValue = typedArray.getDimension(R.styleable.KerningTextView_kerning, 0.0f);
         typedArray.recycle();
         if (kerningValue > 0)
             applyKerning(kerningValue);

@@ -42,9 +42,9 @@ public class ViewPagerPageIndicator extends LinearLayout
     {
         super(context, attrs);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ViewPagerPageIndicator);
-        indicatorResId = typedArray.getResourceId(0, -1);
+        indicatorResId = typedArray.getResourceId(R.styleable.ViewPagerPageIndicator_indicatorDrawable, -1);
         // -1 when absent; only positive spacing adds margins.
-        indicatorSpacing = typedArray.getDimensionPixelSize(1, -1);
+        indicatorSpacing = typedArray.getDimensionPixelSize(R.styleable.ViewPagerPageIndicator_indicatorSpacing, -1);
         typedArray.recycle();
     }
 

@@ -190,9 +190,8 @@ public class HomeFragment extends Fragment {
 
             boolean movingTierMonth = false;
             Calendar cal = Calendar.getInstance();
-            // Calendar.MONTH is zero-based, so 1 and 2 are February and March. The prompt is
-            // hidden in those months.
-            if (cal.get(Calendar.MONTH) == 1 || cal.get(Calendar.MONTH) == 2) {
+            // The prompt is hidden in February and March.
+            if (cal.get(Calendar.MONTH) == Calendar.FEBRUARY || cal.get(Calendar.MONTH) == Calendar.MARCH) {
                 movingTierMonth = true;
             }
 

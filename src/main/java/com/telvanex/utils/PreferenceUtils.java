@@ -26,8 +26,7 @@ public class PreferenceUtils {
 			return false;
 		}
 			
-		// 86400000 ms = 24 × 60 × 60 × 1000.
-		if (shouldShowAlert || Calendar.getInstance().getTimeInMillis() > lastTime + 86400000) { // 24 hours later
+		if (shouldShowAlert || Calendar.getInstance().getTimeInMillis() > lastTime + android.text.format.DateUtils.DAY_IN_MILLIS) { // 24 hours later
 			shouldShowAlert = true;
 		}
 

@@ -2,6 +2,7 @@ package com.telvanex.progress.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -21,7 +22,7 @@ public class ProgressCircle extends View {
 
     private int height;
 
-    private int foregroundColor = 0xFF00FFFF;
+    private int foregroundColor = Color.CYAN;
 
     private int strokeSize = 40;
 
@@ -43,7 +44,7 @@ public class ProgressCircle extends View {
 
     public ProgressCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
@@ -52,7 +53,7 @@ public class ProgressCircle extends View {
         backgroundPaint.setColor(0xFF2D2D2D);
 
         shadowPaint = new Paint(backgroundPaint);
-        shadowPaint.setShadowLayer(10, 0, 2, 0xff000000);
+        shadowPaint.setShadowLayer(10, 0, 2, Color.BLACK);
 
         foregroundPaint = new Paint();
         foregroundPaint.setColor(foregroundColor);

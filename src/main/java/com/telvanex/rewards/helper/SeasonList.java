@@ -94,7 +94,7 @@ public class SeasonList {
             for (int m : s.getMonths()) {
                 if (month == m) {
                     // Seasons falling in October to December count towards the following year
-                    if (m >= 9) {
+                    if (m >= Calendar.OCTOBER) {
                         s.setYear(calendar.get(Calendar.YEAR) + 1);
 
                     } else {
