@@ -120,7 +120,6 @@ public class HomeFragment extends Fragment {
                     break;
                 // Unknown module IDs add nothing.
                 default:
-                    String debugMessage = "Missing moduleType: " + homeModule.moduleID;
                     break;
             }
         }

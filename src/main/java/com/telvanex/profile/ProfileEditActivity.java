@@ -188,8 +188,7 @@ public class ProfileEditActivity extends MainActivity {
         // Saved only when both parts were chosen. The zero-based indices are stored one-based:
         // month 1 and day 28 become "2" and "29".
         if (birthDayIndex >= 0 && birthMonthIndex >= 0) {
-            int month = (birthMonthIndex + 1);
-            profile.setBirthMonthAndDay(Integer.toString(month), Integer.toString(birthDayIndex + 1));
+            profile.setBirthMonthAndDay(Integer.toString(birthMonthIndex + 1), Integer.toString(birthDayIndex + 1));
         }
 
         String error = null;

@@ -203,7 +203,6 @@ public class RewardDetailFragment extends Fragment {
             TextView redeemTitleTextView = (TextView) rootView.findViewById(R.id.reward_details_redeem_textview_title);
 
             if (r.isRedeemableOnline()) {
-                redeemTitleTextView.getLayoutParams();
                 redeemTitleTextView.setText(R.string.reward_details_has_more_redeem_title);
                 rootView.findViewById(R.id.rewards_details_viewgroup_online).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.rewards_details_button_online).setOnClickListener(new View.OnClickListener() {

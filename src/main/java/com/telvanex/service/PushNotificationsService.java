@@ -27,7 +27,6 @@ public class PushNotificationsService  extends FirebaseMessagingService {
 
 	@Override
 	public void onNewToken(final String token) {
-		String tokenMessage = "New push token: " + token;
 		MarketingCloudSdk.requestSdk(new MarketingCloudSdk.WhenReadyListener() {
 			@Override
 			public void ready(MarketingCloudSdk sdk) {

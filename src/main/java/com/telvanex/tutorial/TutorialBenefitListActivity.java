@@ -10,8 +10,6 @@ import common.ui.text.FontUtils;
 import com.telvanex.BaseActivity;
 import com.telvanex.rewards.R;
 
-import java.util.ArrayList;
-
 /**
  * Lists each tier title followed by its benefits, in the order addTitle and addBenefits are
  * called.
@@ -19,10 +17,6 @@ import java.util.ArrayList;
 public class TutorialBenefitListActivity extends BaseActivity {
 	
 	ViewGroup container;
-	
-	public TutorialBenefitListActivity() {
-		new ArrayList<>();
-	}
 	
 	@Override
 	protected void onCreate(Bundle state) {

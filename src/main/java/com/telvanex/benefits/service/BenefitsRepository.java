@@ -49,7 +49,6 @@ public class BenefitsRepository implements ServiceInitializer {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        String message = "Error requesting benefits: " + error.getKind() + ", " + error.getMessage();
                         // Transport failures post the same event type, but without a URL.
                         EventBus.getDefault().post(new com.telvanex.service.ServiceEvent(BenefitsRepository.class));
                     }

@@ -25,7 +25,6 @@ public class ForgotPasswordClient {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        String message = "Error requesting forgot password: " + error.getKind() + ", " + error.getMessage();
                         EventBus.getDefault().post(new ServiceEvent(ForgotPasswordClient.class));
                     }
                 });

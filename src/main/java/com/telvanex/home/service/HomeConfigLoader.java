@@ -73,7 +73,6 @@ public class HomeConfigLoader implements ServiceInitializer {
             }
             @Override
             public void failure(RetrofitError error) {
-                String message = "Error requesting home config: "+error.getKind()+", "+error.getMessage();
                 // A config cached earlier is kept as it is; only an empty cache gets the bundled
                 // copy.
                 HomeConfig config = loadCachedConfig(context);

@@ -43,7 +43,6 @@ public class AccountService {
 
             @Override
             public void failure(RetrofitError error) {
-                String errorMessage = "Error requesting user: " + error.getKind() + ", " + error.getMessage();
                 // The failure event carries no outcome text, unlike the rejected-response case.
                 de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class));
             }
@@ -65,7 +64,6 @@ public class AccountService {
 
             @Override
             public void failure(RetrofitError error) {
-                String errorMessage = "Error registering user: " + error.getKind() + ", " + error.getMessage();
                 de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class));
             }
         });
@@ -99,7 +97,6 @@ public class AccountService {
 
             @Override
             public void failure(RetrofitError error) {
-                String errorMessage = "Error updating user: " + error.getKind() + ", " + error.getMessage();
                 de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class));
             }
         });
@@ -131,7 +128,6 @@ public class AccountService {
 
             @Override
             public void failure(RetrofitError error) {
-                String errorMessage = "Error getting profile: " + error.getKind() + ", " + error.getMessage();
                 de.greenrobot.event.EventBus.getDefault().post(new ServiceEvent(UserEvent.class));
             }
         });

@@ -50,7 +50,6 @@ public class RewardProgressLoader implements ServiceInitializer {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        String message = "Error requesting progress: " + error.getKind() + ", " + error.getMessage();
                         EventBus.getDefault().post(new ServiceEvent(RewardProgressLoader.class));
                     }
                 });

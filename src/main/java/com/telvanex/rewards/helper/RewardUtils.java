@@ -136,7 +136,6 @@ public class RewardUtils {
     }
 
     public static Reward findRedeemedActive(Context context) {
-        Reward returner = null;
         RewardList newList = RewardsRepository.loadRewards(context);
         RewardList oldList = RewardsRepository.loadPreviousRewards(context);
 
@@ -155,6 +154,6 @@ public class RewardUtils {
                 }
             }
         }
-        return returner;
+        return null;
     }
 }

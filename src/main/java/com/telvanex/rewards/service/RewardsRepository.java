@@ -69,7 +69,6 @@ public class RewardsRepository implements ServiceInitializer {
 
 			@Override
 			public void failure(RetrofitError error) {
-				String msg = "Error requesting rewards: " + error.getKind() + ", " + error.getMessage();
 				EventBus.getDefault().post(new ServiceEvent(RewardsRepository.class));
 			}
 		});
@@ -110,7 +109,6 @@ public class RewardsRepository implements ServiceInitializer {
 
 			@Override
 			public void failure(RetrofitError error) {
-				String msg = "Error updating rewards: " + error.getKind() + ", " + error.getMessage();
 				EventBus.getDefault().post(new ServiceEvent(RewardsRepository.class));
 			}
 		});

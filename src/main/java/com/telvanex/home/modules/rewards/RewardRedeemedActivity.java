@@ -33,7 +33,7 @@ public class RewardRedeemedActivity extends BaseActivity {
         // rewardImageView is assigned inside the argument list, so both share paths build the
         // intent from the image on screen.
         ImageLoader.loadImage(getIntent().getStringExtra("extra_reward_image"),
-                rewardImageView = (ImageView) ButterKnife.findById(this, R.id.reward_redeemed_imageview_image), R.drawable.rewards_default);
+                rewardImageView = ButterKnife.findById(this, R.id.reward_redeemed_imageview_image), R.drawable.rewards_default);
 
         ButterKnife.findById(this, R.id.reward_redeemed_imageview_close).setOnClickListener(new View.OnClickListener() {
             @Override

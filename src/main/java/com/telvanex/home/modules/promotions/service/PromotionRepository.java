@@ -44,7 +44,6 @@ public class PromotionRepository implements ServiceInitializer {
             }
             @Override
             public void failure(RetrofitError error) {
-                String message = "Error requesting promotion: " + error.getKind() + ", " + error.getMessage();
                 // A failure posts a different event type, so listeners can tell it from a fresh
                 // fetch. The cached copy stays unchanged.
                 EventBus.getDefault().post(new ServiceEvent(PromotionRepository.class));
