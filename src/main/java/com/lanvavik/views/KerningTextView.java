@@ -80,7 +80,6 @@ public class KerningTextView extends AppCompatTextView
         final SpannableString str = new SpannableString(text);
         str.setSpan(new UnderlineSpan(), 0, text.length(), 0);
         unkernedText = str;
-        super.setText(str, BufferType.SPANNABLE);
         // Uses a fixed 0.01 factor on every call, replacing any kerning loaded from attributes.
         applyKerning(0.01f);
     }

@@ -76,9 +76,7 @@ public class RewardDetailFragment extends Fragment {
             }
         }
 
-        if (selectedIndex >= 0 && selectedIndex < rewardCatalog.getRewards().size()) {
-            bindReward();
-        }
+        bindReward();
 
         return rootView;
     }
@@ -107,9 +105,7 @@ public class RewardDetailFragment extends Fragment {
 
             rewardCatalog = RewardsRepository.loadRewards(getActivity());
 
-            if (selectedIndex >= 0 && selectedIndex < rewardCatalog.getRewards().size()) {
-                bindReward();
-            }
+            bindReward();
         }
     }
 
@@ -158,9 +154,12 @@ public class RewardDetailFragment extends Fragment {
 
     /**
      * Fills the views from the reward at selectedIndex. It is called again after each update, so
-     * every branch sets visibility explicitly.
+     * every branch sets visibility explicitly. An index outside the catalog binds nothing.
      */
     private void bindReward() {
+        if (selectedIndex < 0 || selectedIndex >= rewardCatalog.getRewards().size()) {
+            return;
+        }
 
         Reward r = rewardCatalog.getRewards().get(selectedIndex);
         TextView descriptionTextView = (TextView) rootView.findViewById(R.id.rewards_details_textview_long_description);
